@@ -1,0 +1,42 @@
+package com.nortaren.compat;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.RegistryObject;
+
+/**
+ * Block view of a RegistryObject. Every accessor resolves the object, so they only work after
+ * blocks are registered.
+ */
+public class DeferredBlock<T extends Block> implements Supplier<T>, ItemLike {
+
+    private final RegistryObject<T> ro;
+
+    public DeferredBlock(RegistryObject<T> ro) {
+        this.ro = ro;
+    }
+
+    public T get() {
+        return (T) this.ro.get();
+    }
+
+    /**
+     * Delegates to the block's own m_5456_.
+     */
+    public Item m_5456_() {
+        return ((Block) this.ro.get()).m_5456_();
+    }
+
+    public ResourceLocation getId() {
+        return this.ro.getId();
+    }
+
+    public BlockState defaultBlockState() {
+        return ((Block) this.ro.get()).m_49966_();
+    }
+}
