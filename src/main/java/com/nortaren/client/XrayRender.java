@@ -1,26 +1,33 @@
 package com.nortaren.client;
 
-import com.mojang.blaze3d.pipeline.DepthStencilState;
-import com.mojang.blaze3d.pipeline.RenderPipeline;
-import com.mojang.blaze3d.platform.CompareOp;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.VertexFormat;
 
-import net.minecraft.client.renderer.RenderPipelines;
-import net.minecraft.client.renderer.rendertype.RenderSetup;
-import net.minecraft.client.renderer.rendertype.RenderType;
-import net.minecraft.resources.Identifier;
+import java.util.OptionalDouble;
 
-public final class XrayRender {
-    private XrayRender() {}
+import net.minecraft.client.renderer.RenderType;
+
+public final class XrayRender extends RenderType {
+    private XrayRender(String name, VertexFormat format, VertexFormat.Mode mode, int size,
+                       boolean crumbling, boolean sort, Runnable setup, Runnable clear) {
+        super(name, format, mode, size, crumbling, sort, setup, clear);
+    }
 
     /**
      * An always-passing depth test with depth writes off draws the lines through blocks without
      * hiding anything drawn later.
      */
-    private static final RenderPipeline LINES_PIPE = RenderPipeline.builder(RenderPipelines.LINES_SNIPPET)
-            .withLocation(Identifier.fromNamespaceAndPath("sandevistan", "pipeline/xray_lines"))
-            .withDepthStencilState(new DepthStencilState(CompareOp.ALWAYS_PASS, false))
-            .build();
+    public static final RenderType LINES = create("sandevistan_xray",
+            DefaultVertexFormat.POSITION_COLOR_NORMAL, VertexFormat.Mode.LINES, 256, false, false,
+            CompositeState.builder().setShaderState(RENDERTYPE_LINES_SHADER)
+                    .setLineState(new LineStateShard(OptionalDouble.empty()))
+                    .setTransparencyState(TRANSLUCENT_TRANSPARENCY).setDepthTestState(NO_DEPTH_TEST)
+                    .setWriteMaskState(COLOR_WRITE).setCullState(NO_CULL).createCompositeState(false));
 
-    public static final RenderType LINES = RenderType.create("sandevistan_xray",
-            RenderSetup.builder(LINES_PIPE).createRenderSetup());
+    /** Translucent position-colour quads, also drawn through blocks. */
+    public static final RenderType FILL = create("sandevistan_xray_fill",
+            DefaultVertexFormat.POSITION_COLOR, VertexFormat.Mode.QUADS, 256, false, true,
+            CompositeState.builder().setShaderState(POSITION_COLOR_SHADER)
+                    .setTransparencyState(TRANSLUCENT_TRANSPARENCY).setDepthTestState(NO_DEPTH_TEST)
+                    .setWriteMaskState(COLOR_WRITE).setCullState(NO_CULL).createCompositeState(false));
 }

@@ -70,8 +70,8 @@ public class EnergyBlock extends Block implements EntityBlock {
         } else {
             // Generators have no menu. They show current generation and delivered flow as an
             // overlay.
-            player.sendOverlayMessage(Tx.t(ChatFormatting.AQUA, "energy.gen",
-                    be.generating(), be.flow()));
+            player.displayClientMessage(Tx.t(ChatFormatting.AQUA, "energy.gen",
+                    be.generating(), be.flow()), true);
         }
         return InteractionResult.CONSUME;
     }

@@ -107,7 +107,9 @@ public final class TaczServerCompat {
                 } catch (Throwable ignored) {
                 }
             };
-            NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, false, cls, listener);
+            @SuppressWarnings("unchecked")
+            Class<Event> type = (Class<Event>) cls;
+            NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, false, type, listener);
             registered = true;
         } catch (Throwable t) {
             registered = true;

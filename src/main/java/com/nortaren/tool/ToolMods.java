@@ -13,7 +13,8 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
-import net.minecraft.resources.Identifier;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.EquipmentSlotGroup;
@@ -125,7 +126,7 @@ public final class ToolMods {
             CompoundTag tag = st.getOrDefault(net.minecraft.core.component.DataComponents.CUSTOM_DATA,
                     net.minecraft.world.item.component.CustomData.EMPTY).copyTag();
             // A missing "e" or "l" falls back to "" or 0, and both are then rejected below.
-            String e = tag.getStringOr("e", ""); int l = tag.getIntOr("l", 0);
+            String e = tag.getString("e"); int l = tag.getInt("l");
             // El id puede faltar o ser un NOMBRE (p.ej. "Afilado"). Exigir id de recurso real
             // y nivel>=1: si no, módulo inválido (evita crashear con Identifier.parse("Afilado")).
             return (ID.matcher(e).matches() && l >= 1) ? new Mod(ENCH_CODE, e, l) : Mod.NONE;
@@ -159,7 +160,7 @@ public final class ToolMods {
         // A missing array reads as empty. Shorter arrays are padded with 0 (empty) and longer ones
         // are cut to SLOTS.
         int[] raw = tool.getOrDefault(net.minecraft.core.component.DataComponents.CUSTOM_DATA,
-                net.minecraft.world.item.component.CustomData.EMPTY).copyTag().getIntArray(KEY).orElse(new int[0]);
+                net.minecraft.world.item.component.CustomData.EMPTY).copyTag().getIntArray(KEY);
         int[] out = new int[SLOTS]; System.arraycopy(raw, 0, out, 0, Math.min(raw.length, SLOTS));
         return out;
     }
@@ -169,10 +170,10 @@ public final class ToolMods {
                 net.minecraft.world.item.component.CustomData.EMPTY).copyTag();
         int[] codes = getMods(tool);
         // A missing list means every slot decodes without an enchantment.
-        ListTag l = tag.getList(KEY_E).orElseGet(ListTag::new);
+        ListTag l = tag.getList(KEY_E, Tag.TAG_STRING);
         Mod[] out = new Mod[SLOTS];
         for (int k = 0; k < SLOTS; k++) {
-            String raw = k < l.size() ? l.getStringOr(k, "") : "";
+            String raw = k < l.size() ? l.getString(k) : "";
             // The id pattern has no '|', so the last bar is the level separator. bar > 0 also
             // demands a non-empty id.
             int bar = raw.lastIndexOf('|');
@@ -209,7 +210,7 @@ public final class ToolMods {
     private static ResourceKey<Enchantment> keyOf(String id) {
         // Identifier.parse throws on malformed text, so ids must already match the ID pattern, as
         // modOf ensures.
-        return ResourceKey.create(Registries.ENCHANTMENT, Identifier.parse(id));
+        return ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse(id));
     }
 
     /** Encantamientos que aporta un módulo sobre una herramienta dada. */
@@ -298,7 +299,7 @@ public final class ToolMods {
     /**
      * A fixed id means each rebuild replaces the speed modifier rather than adding another one.
      */
-    private static final Identifier SPEED_ID = Identifier.fromNamespaceAndPath("sandevistan", "speed_module");
+    private static final ResourceLocation SPEED_ID = ResourceLocation.fromNamespaceAndPath("sandevistan", "speed_module");
 
     /** Aplica las ranuras a la herramienta: guarda códigos/encantos y RECALCULA atributos y encantos. */
     public static void setMods(ItemStack tool, Mod[] mods, RegistryAccess ra) {
