@@ -30,6 +30,15 @@ public final class ClientLayout {
 
     /** Music selection, 0..2 (default 1). Persisted client-side. */
     public static int music = 1;
+    /** Music volume, 0..1 (default 1). Persisted client-side. */
+    public static float musicVol = 1f;
+    /**
+     * Dragged positions of the HUD blocks, as fractions (0..1) of the room the window leaves
+     * around each block; -1 keeps the automatic place. Persisted client-side. They must be
+     * declared before the static load below, or their initializers would undo it.
+     */
+    public static float mindX = -1f, mindY = -1f, psyX = -1f, psyY = -1f,
+            statusX = -1f, statusY = -1f, abilX = -1f, abilY = -1f;
     static { load(); }
 
     /** Advance and persist the track selection. */
@@ -58,6 +67,57 @@ public final class ClientLayout {
     }
 
 
+    /** A size in HUD units scaled the way the HUD panel is drawn. */
+    public static int scaled(int v) {
+        return Math.round(v * SCALE);
+    }
+
+    /** Fraction of the free room (total - size) at which pos sits, clamped to 0..1. */
+    public static float frac(double pos, int total, int size) {
+        return (float) Math.max(0.0, Math.min(1.0, pos / Math.max(1, total - size)));
+    }
+
+    /** Pixel position of a stored fraction. */
+    private static int at(float f, int total, int size) {
+        return Math.round(f * Math.max(0, total - size));
+    }
+
+    /** Mind block: the dragged place, else the panel corner. */
+    public static int[] mindPos(int sw, int sh, int mh) {
+        if (mindX < 0f || mindY < 0f) return new int[] {x(sw), y(sh)};
+        return new int[] {at(mindX, sw, scaled(HUD_W)), at(mindY, sh, mh)};
+    }
+
+    /** Psy block: the dragged place, else just under the mind block. */
+    public static int[] psyPos(int sw, int sh, int[] mind, int mh, int ph) {
+        if (psyX < 0f || psyY < 0f) return new int[] {mind[0], mind[1] + mh + 2};
+        return new int[] {at(psyX, sw, scaled(HUD_W)), at(psyY, sh, ph)};
+    }
+
+    /** Status block: the dragged place, else just under the block above it. */
+    public static int[] statusPos(int sw, int sh, int[] above, int aboveH, int h) {
+        if (statusX < 0f || statusY < 0f) return new int[] {above[0], above[1] + aboveH + 2};
+        return new int[] {at(statusX, sw, scaled(HUD_W)), at(statusY, sh, h)};
+    }
+
+    /** Width of an ability bar of n slots: 18 px slots on a 20 px stride. */
+    public static int abilW(int n) {
+        return n * 20 - 2;
+    }
+
+    /** Ability bar: the dragged place, else centred under the crosshair. */
+    public static int[] abilPos(int sw, int sh, int n) {
+        int w = abilW(n);
+        if (abilX < 0f || abilY < 0f) return new int[] {(sw - w) / 2, sh / 2 + 20};
+        return new int[] {at(abilX, sw, w), at(abilY, sh, 18)};
+    }
+
+    /** Back to the automatic places (saved when the layout editor closes). */
+    public static void reset() {
+        corner = 0;
+        mindX = mindY = psyX = psyY = statusX = statusY = abilX = abilY = -1f;
+    }
+
     /* ====================================================================== */
     /* Persistence - client-only settings, stored in the config directory.    */
     /* ====================================================================== */
@@ -80,7 +140,18 @@ public final class ClientLayout {
             corner = Math.max(0, Math.min(3, Integer.parseInt(p.getProperty("corner", "0").trim())));
             music = Math.max(0, Math.min(2,
                     Integer.parseInt(p.getProperty("music", "1").trim())));
+            musicVol = Math.max(0f, Math.min(1f, Float.parseFloat(p.getProperty("musicVol", "1").trim())));
+            mindX = pos(p, "mindX"); mindY = pos(p, "mindY");
+            psyX = pos(p, "psyX"); psyY = pos(p, "psyY");
+            statusX = pos(p, "statusX"); statusY = pos(p, "statusY");
+            abilX = pos(p, "abilX"); abilY = pos(p, "abilY");
         } catch (Exception ignored) { }
+    }
+
+    /** A stored position: -1 (automatic) or a fraction clamped to 0..1. */
+    private static float pos(Properties p, String key) {
+        float f = Float.parseFloat(p.getProperty(key, "-1").trim());
+        return f < 0f ? -1f : Math.min(1f, f);
     }
 
     /**
@@ -92,6 +163,11 @@ public final class ClientLayout {
             Properties p = new Properties();
             p.setProperty("corner", Integer.toString(corner));
             p.setProperty("music", Integer.toString(music));
+            p.setProperty("musicVol", Float.toString(musicVol));
+            p.setProperty("mindX", Float.toString(mindX)); p.setProperty("mindY", Float.toString(mindY));
+            p.setProperty("psyX", Float.toString(psyX)); p.setProperty("psyY", Float.toString(psyY));
+            p.setProperty("statusX", Float.toString(statusX)); p.setProperty("statusY", Float.toString(statusY));
+            p.setProperty("abilX", Float.toString(abilX)); p.setProperty("abilY", Float.toString(abilY));
             try (OutputStream out = Files.newOutputStream(file())) {
                 p.store(out, "Sandevistan client settings");
             }

@@ -8,7 +8,8 @@ import java.util.UUID;
 
 /**
  * Client cache of per-player state flags.
- * Bit 0 = implanted, bit 1 = sandevistan active.
+ * Bit 0 = implanted, bit 1 = sandevistan active; the rest of the layout is in
+ * SandevistanData.stateCode (psy in bits 6-13, variant in bits 14-16, gear from bit 20).
  */
 public final class ClientState {
     private ClientState() {}
@@ -32,6 +33,20 @@ public final class ClientState {
 
     public static boolean active(UUID id) {
         return (get(id) & 2) != 0;
+    }
+
+    public static boolean bit(UUID id, int n) {
+        return (get(id) >> n & 1) != 0;
+    }
+
+    /** Sandevistan variant, bits 14-16. */
+    public static int variant(UUID id) {
+        return get(id) >> 14 & 7;
+    }
+
+    /** Psychosis level, bits 6-13 (0..255). */
+    public static int psy(UUID id) {
+        return get(id) >> 6 & 0xFF;
     }
 
     public static Set<UUID> activeIds() {

@@ -1,0 +1,50 @@
+// Stand-in for Brigadier's CommandContext (not the real Brigadier): the source and parsed arguments a command runs with.
+package com.mojang.brigadier.context;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+import java.util.List;
+import java.util.Map;
+
+public class CommandContext<S> {
+    private static final Map<Class<?>, Class<?>> PRIMITIVES = Map.of(
+            boolean.class, Boolean.class, byte.class, Byte.class, short.class, Short.class, char.class, Character.class,
+            int.class, Integer.class, long.class, Long.class, float.class, Float.class, double.class, Double.class);
+
+    private final S source;
+    private final String input;
+    private final Map<String, ParsedArgument<S, ?>> arguments;
+    private final Command<S> command;
+    private final CommandNode<S> rootNode;
+    private final List<CommandNode<S>> nodes;
+
+    public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
+                          CommandNode<S> rootNode, List<CommandNode<S>> nodes) {
+        this.source = source;
+        this.input = input;
+        this.arguments = arguments;
+        this.command = command;
+        this.rootNode = rootNode;
+        this.nodes = nodes;
+    }
+
+    public S getSource() { return source; }
+    public String getInput() { return input; }
+    public Command<S> getCommand() { return command; }
+    public CommandNode<S> getRootNode() { return rootNode; }
+    public List<CommandNode<S>> getNodes() { return nodes; }
+
+    public CommandContext<S> copyFor(S newSource) {
+        return newSource == source ? this : new CommandContext<>(newSource, input, arguments, command, rootNode, nodes);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V> V getArgument(String name, Class<V> clazz) {
+        ParsedArgument<S, ?> argument = arguments.get(name);
+        if (argument == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        Object result = argument.getResult();
+        Class<?> boxed = PRIMITIVES.getOrDefault(clazz, clazz);
+        if (boxed.isAssignableFrom(result.getClass())) return (V) result;
+        throw new IllegalArgumentException("Argument '" + name + "' is defined as " + result.getClass().getSimpleName() + ", not " + clazz);
+    }
+}

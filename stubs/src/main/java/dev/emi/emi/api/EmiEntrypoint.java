@@ -1,0 +1,12 @@
+// Stand-in for EMI's EmiEntrypoint (not the real EMI): marks the class EMI loads as a plugin on NeoForge.
+package dev.emi.emi.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EmiEntrypoint {
+}

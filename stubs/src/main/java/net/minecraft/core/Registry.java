@@ -1,0 +1,89 @@
+// Stand-in for the game's Registry (not the real game): id <-> value map of one kind with holders and tags.
+package net.minecraft.core;
+
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Stream;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+
+public interface Registry<T> extends Iterable<T> {
+    ResourceKey<? extends Registry<T>> key();
+
+    ResourceLocation getKey(T value);
+
+    Optional<ResourceKey<T>> getResourceKey(T value);
+
+    int getId(T value);
+
+    T byId(int id);
+
+    int size();
+
+    T get(ResourceKey<T> key);
+
+    T get(ResourceLocation id);
+
+    Set<ResourceLocation> keySet();
+
+    Set<ResourceKey<T>> registryKeySet();
+
+    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
+
+    boolean containsKey(ResourceLocation id);
+
+    boolean containsKey(ResourceKey<T> key);
+
+    Optional<Holder.Reference<T>> getHolder(int id);
+
+    Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
+
+    Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
+
+    Holder<T> wrapAsHolder(T value);
+
+    Stream<Holder.Reference<T>> holders();
+
+    Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
+
+    HolderLookup.RegistryLookup<T> asLookup();
+
+    default Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(get(id)); }
+
+    default Optional<T> getOptional(ResourceKey<T> key) { return Optional.ofNullable(get(key)); }
+
+    default T getOrThrow(ResourceKey<T> key) {
+        T value = get(key);
+        if (value == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
+        return value;
+    }
+
+    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
+        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
+    }
+
+    default Stream<T> stream() { return holders().map(Holder.Reference::value); }
+
+    static <T> T register(Registry<? super T> registry, String name, T value) {
+        return register(registry, ResourceLocation.parse(name), value);
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
+        return register(registry, ResourceKey.create(registry.key(), id), value);
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
+        ((WritableRegistry<V>) registry).register(key, value, RegistrationInfo.BUILT_IN);
+        return value;
+    }
+
+    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceKey<T> key, T value) {
+        return ((WritableRegistry<T>) registry).register(key, value, RegistrationInfo.BUILT_IN);
+    }
+
+    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceLocation id, T value) {
+        return registerForHolder(registry, ResourceKey.create(registry.key(), id), value);
+    }
+}

@@ -1,0 +1,333 @@
+// Stand-in for the game's FriendlyByteBuf (not the real game): a ByteBuf wrapper with the game's extra read/write helpers.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Optional;
+import java.util.UUID;
+import java.util.function.IntFunction;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.EndTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
+import net.minecraft.network.codec.StreamDecoder;
+import net.minecraft.network.codec.StreamEncoder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class FriendlyByteBuf extends ByteBuf {
+    public static final int DEFAULT_NBT_QUOTA = 2097152;
+    public static final int MAX_STRING_LENGTH = 32767;
+    private final ByteBuf source;
+
+    public FriendlyByteBuf(ByteBuf source) {
+        this.source = source;
+    }
+
+    public int readVarInt() { return VarInt.read(source); }
+
+    public FriendlyByteBuf writeVarInt(int v) { VarInt.write(source, v); return this; }
+
+    public long readVarLong() { return VarLong.read(source); }
+
+    public FriendlyByteBuf writeVarLong(long v) { VarLong.write(source, v); return this; }
+
+    public String readUtf() { return readUtf(MAX_STRING_LENGTH); }
+
+    public String readUtf(int maxLength) { return Utf8String.read(source, maxLength); }
+
+    public FriendlyByteBuf writeUtf(String s) { return writeUtf(s, MAX_STRING_LENGTH); }
+
+    public FriendlyByteBuf writeUtf(String s, int maxLength) { Utf8String.write(source, s, maxLength); return this; }
+
+    public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf(MAX_STRING_LENGTH)); }
+
+    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString()); }
+
+    public <T> ResourceKey<T> readResourceKey(ResourceKey<? extends Registry<T>> registry) {
+        return ResourceKey.create(registry, readResourceLocation());
+    }
+
+    public void writeResourceKey(ResourceKey<?> key) { writeResourceLocation(key.location()); }
+
+    public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
+
+    public FriendlyByteBuf writeBlockPos(BlockPos pos) { writeLong(pos.asLong()); return this; }
+
+    public UUID readUUID() { return new UUID(readLong(), readLong()); }
+
+    public FriendlyByteBuf writeUUID(UUID id) {
+        writeLong(id.getMostSignificantBits());
+        writeLong(id.getLeastSignificantBits());
+        return this;
+    }
+
+    public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readVarInt()]; }
+
+    public FriendlyByteBuf writeEnum(Enum<?> value) { return writeVarInt(value.ordinal()); }
+
+    public byte[] readByteArray() {
+        byte[] a = new byte[readVarInt()];
+        readBytes(a);
+        return a;
+    }
+
+    public FriendlyByteBuf writeByteArray(byte[] a) {
+        writeVarInt(a.length);
+        writeBytes(a);
+        return this;
+    }
+
+    public int[] readVarIntArray() {
+        int[] a = new int[readVarInt()];
+        for (int i = 0; i < a.length; i++) a[i] = readVarInt();
+        return a;
+    }
+
+    public FriendlyByteBuf writeVarIntArray(int[] a) {
+        writeVarInt(a.length);
+        for (int v : a) writeVarInt(v);
+        return this;
+    }
+
+    public <T, C extends Collection<T>> C readCollection(IntFunction<C> factory, StreamDecoder<? super FriendlyByteBuf, T> reader) {
+        int n = readVarInt();
+        C c = factory.apply(n);
+        for (int i = 0; i < n; i++) c.add(reader.decode(this));
+        return c;
+    }
+
+    public <T> void writeCollection(Collection<T> c, StreamEncoder<? super FriendlyByteBuf, T> writer) {
+        writeVarInt(c.size());
+        for (T t : c) writer.encode(this, t);
+    }
+
+    public <T> List<T> readList(StreamDecoder<? super FriendlyByteBuf, T> reader) {
+        return readCollection(ArrayList::new, reader);
+    }
+
+    public <T> Optional<T> readOptional(StreamDecoder<? super FriendlyByteBuf, T> reader) {
+        return readBoolean() ? Optional.of(reader.decode(this)) : Optional.empty();
+    }
+
+    public <T> void writeOptional(Optional<T> value, StreamEncoder<? super FriendlyByteBuf, T> writer) {
+        writeBoolean(value.isPresent());
+        value.ifPresent(v -> writer.encode(this, v));
+    }
+
+    public CompoundTag readNbt() {
+        return readNbt(source) instanceof CompoundTag t ? t : null;
+    }
+
+    public FriendlyByteBuf writeNbt(Tag tag) { writeNbt(source, tag); return this; }
+
+    /** Unnamed network NBT: type byte then payload; END means null. */
+    public static Tag readNbt(ByteBuf buf) {
+        try {
+            Tag t = NbtIo.readAnyTag(new ByteBufInputStream(buf));
+            return t == EndTag.INSTANCE ? null : t;
+        } catch (IOException e) {
+            throw new RuntimeException("Failed to decode NBT", e);
+        }
+    }
+
+    public static void writeNbt(ByteBuf buf, Tag tag) {
+        try {
+            NbtIo.writeAnyTag(tag == null ? EndTag.INSTANCE : tag, new ByteBufOutputStream(buf));
+        } catch (IOException e) {
+            throw new RuntimeException("Failed to encode NBT", e);
+        }
+    }
+
+    // ---- ByteBuf delegation ----
+    @Override public int refCnt() { return source.refCnt(); }
+    @Override public boolean release() { return source.release(); }
+    @Override public boolean release(int n) { return source.release(n); }
+    @Override public io.netty.buffer.ByteBufAllocator alloc() { return source.alloc(); }
+    @Override public byte[] array() { return source.array(); }
+    @Override public int arrayOffset() { return source.arrayOffset(); }
+    @Override public io.netty.buffer.ByteBuf asReadOnly() { return source.asReadOnly(); }
+    @Override public int bytesBefore(byte a0) { return source.bytesBefore(a0); }
+    @Override public int bytesBefore(int a0, byte a1) { return source.bytesBefore(a0, a1); }
+    @Override public int bytesBefore(int a0, int a1, byte a2) { return source.bytesBefore(a0, a1, a2); }
+    @Override public int capacity() { return source.capacity(); }
+    @Override public FriendlyByteBuf capacity(int a0) { source.capacity(a0); return this; }
+    @Override public FriendlyByteBuf clear() { source.clear(); return this; }
+    @Override public int compareTo(io.netty.buffer.ByteBuf a0) { return source.compareTo(a0); }
+    @Override public io.netty.buffer.ByteBuf copy() { return source.copy(); }
+    @Override public io.netty.buffer.ByteBuf copy(int a0, int a1) { return source.copy(a0, a1); }
+    @Override public FriendlyByteBuf discardReadBytes() { source.discardReadBytes(); return this; }
+    @Override public FriendlyByteBuf discardSomeReadBytes() { source.discardSomeReadBytes(); return this; }
+    @Override public io.netty.buffer.ByteBuf duplicate() { return source.duplicate(); }
+    @Override public int ensureWritable(int a0, boolean a1) { return source.ensureWritable(a0, a1); }
+    @Override public FriendlyByteBuf ensureWritable(int a0) { source.ensureWritable(a0); return this; }
+    @Override public boolean equals(java.lang.Object a0) { return source.equals(a0); }
+    @Override public int forEachByte(int a0, int a1, io.netty.util.ByteProcessor a2) { return source.forEachByte(a0, a1, a2); }
+    @Override public int forEachByte(io.netty.util.ByteProcessor a0) { return source.forEachByte(a0); }
+    @Override public int forEachByteDesc(int a0, int a1, io.netty.util.ByteProcessor a2) { return source.forEachByteDesc(a0, a1, a2); }
+    @Override public int forEachByteDesc(io.netty.util.ByteProcessor a0) { return source.forEachByteDesc(a0); }
+    @Override public boolean getBoolean(int a0) { return source.getBoolean(a0); }
+    @Override public byte getByte(int a0) { return source.getByte(a0); }
+    @Override public FriendlyByteBuf getBytes(int a0, byte[] a1, int a2, int a3) { source.getBytes(a0, a1, a2, a3); return this; }
+    @Override public FriendlyByteBuf getBytes(int a0, byte[] a1) { source.getBytes(a0, a1); return this; }
+    @Override public FriendlyByteBuf getBytes(int a0, io.netty.buffer.ByteBuf a1, int a2, int a3) { source.getBytes(a0, a1, a2, a3); return this; }
+    @Override public FriendlyByteBuf getBytes(int a0, io.netty.buffer.ByteBuf a1, int a2) { source.getBytes(a0, a1, a2); return this; }
+    @Override public FriendlyByteBuf getBytes(int a0, io.netty.buffer.ByteBuf a1) { source.getBytes(a0, a1); return this; }
+    @Override public FriendlyByteBuf getBytes(int a0, java.io.OutputStream a1, int a2) throws java.io.IOException { source.getBytes(a0, a1, a2); return this; }
+    @Override public FriendlyByteBuf getBytes(int a0, java.nio.ByteBuffer a1) { source.getBytes(a0, a1); return this; }
+    @Override public int getBytes(int a0, java.nio.channels.FileChannel a1, long a2, int a3) throws java.io.IOException { return source.getBytes(a0, a1, a2, a3); }
+    @Override public int getBytes(int a0, java.nio.channels.GatheringByteChannel a1, int a2) throws java.io.IOException { return source.getBytes(a0, a1, a2); }
+    @Override public char getChar(int a0) { return source.getChar(a0); }
+    @Override public java.lang.CharSequence getCharSequence(int a0, int a1, java.nio.charset.Charset a2) { return source.getCharSequence(a0, a1, a2); }
+    @Override public double getDouble(int a0) { return source.getDouble(a0); }
+    @Override public float getFloat(int a0) { return source.getFloat(a0); }
+    @Override public int getInt(int a0) { return source.getInt(a0); }
+    @Override public int getIntLE(int a0) { return source.getIntLE(a0); }
+    @Override public long getLong(int a0) { return source.getLong(a0); }
+    @Override public long getLongLE(int a0) { return source.getLongLE(a0); }
+    @Override public int getMedium(int a0) { return source.getMedium(a0); }
+    @Override public int getMediumLE(int a0) { return source.getMediumLE(a0); }
+    @Override public short getShort(int a0) { return source.getShort(a0); }
+    @Override public short getShortLE(int a0) { return source.getShortLE(a0); }
+    @Override public short getUnsignedByte(int a0) { return source.getUnsignedByte(a0); }
+    @Override public long getUnsignedInt(int a0) { return source.getUnsignedInt(a0); }
+    @Override public long getUnsignedIntLE(int a0) { return source.getUnsignedIntLE(a0); }
+    @Override public int getUnsignedMedium(int a0) { return source.getUnsignedMedium(a0); }
+    @Override public int getUnsignedMediumLE(int a0) { return source.getUnsignedMediumLE(a0); }
+    @Override public int getUnsignedShort(int a0) { return source.getUnsignedShort(a0); }
+    @Override public int getUnsignedShortLE(int a0) { return source.getUnsignedShortLE(a0); }
+    @Override public boolean hasArray() { return source.hasArray(); }
+    @Override public boolean hasMemoryAddress() { return source.hasMemoryAddress(); }
+    @Override public int hashCode() { return source.hashCode(); }
+    @Override public int indexOf(int a0, int a1, byte a2) { return source.indexOf(a0, a1, a2); }
+    @Override public java.nio.ByteBuffer internalNioBuffer(int a0, int a1) { return source.internalNioBuffer(a0, a1); }
+    @Override public boolean isDirect() { return source.isDirect(); }
+    @Override public boolean isReadOnly() { return source.isReadOnly(); }
+    @Override public boolean isReadable() { return source.isReadable(); }
+    @Override public boolean isReadable(int a0) { return source.isReadable(a0); }
+    @Override public boolean isWritable() { return source.isWritable(); }
+    @Override public boolean isWritable(int a0) { return source.isWritable(a0); }
+    @Override public FriendlyByteBuf markReaderIndex() { source.markReaderIndex(); return this; }
+    @Override public FriendlyByteBuf markWriterIndex() { source.markWriterIndex(); return this; }
+    @Override public int maxCapacity() { return source.maxCapacity(); }
+    @Override public int maxWritableBytes() { return source.maxWritableBytes(); }
+    @Override public long memoryAddress() { return source.memoryAddress(); }
+    @Override public java.nio.ByteBuffer nioBuffer() { return source.nioBuffer(); }
+    @Override public java.nio.ByteBuffer nioBuffer(int a0, int a1) { return source.nioBuffer(a0, a1); }
+    @Override public int nioBufferCount() { return source.nioBufferCount(); }
+    @Override public java.nio.ByteBuffer[] nioBuffers() { return source.nioBuffers(); }
+    @Override public java.nio.ByteBuffer[] nioBuffers(int a0, int a1) { return source.nioBuffers(a0, a1); }
+    @Override public java.nio.ByteOrder order() { return source.order(); }
+    @Override public io.netty.buffer.ByteBuf order(java.nio.ByteOrder a0) { return source.order(a0); }
+    @Override public boolean readBoolean() { return source.readBoolean(); }
+    @Override public byte readByte() { return source.readByte(); }
+    @Override public FriendlyByteBuf readBytes(byte[] a0, int a1, int a2) { source.readBytes(a0, a1, a2); return this; }
+    @Override public FriendlyByteBuf readBytes(byte[] a0) { source.readBytes(a0); return this; }
+    @Override public FriendlyByteBuf readBytes(io.netty.buffer.ByteBuf a0, int a1, int a2) { source.readBytes(a0, a1, a2); return this; }
+    @Override public FriendlyByteBuf readBytes(io.netty.buffer.ByteBuf a0, int a1) { source.readBytes(a0, a1); return this; }
+    @Override public FriendlyByteBuf readBytes(io.netty.buffer.ByteBuf a0) { source.readBytes(a0); return this; }
+    @Override public FriendlyByteBuf readBytes(java.io.OutputStream a0, int a1) throws java.io.IOException { source.readBytes(a0, a1); return this; }
+    @Override public FriendlyByteBuf readBytes(java.nio.ByteBuffer a0) { source.readBytes(a0); return this; }
+    @Override public int readBytes(java.nio.channels.FileChannel a0, long a1, int a2) throws java.io.IOException { return source.readBytes(a0, a1, a2); }
+    @Override public io.netty.buffer.ByteBuf readBytes(int a0) { return source.readBytes(a0); }
+    @Override public int readBytes(java.nio.channels.GatheringByteChannel a0, int a1) throws java.io.IOException { return source.readBytes(a0, a1); }
+    @Override public char readChar() { return source.readChar(); }
+    @Override public java.lang.CharSequence readCharSequence(int a0, java.nio.charset.Charset a1) { return source.readCharSequence(a0, a1); }
+    @Override public double readDouble() { return source.readDouble(); }
+    @Override public float readFloat() { return source.readFloat(); }
+    @Override public int readInt() { return source.readInt(); }
+    @Override public int readIntLE() { return source.readIntLE(); }
+    @Override public long readLong() { return source.readLong(); }
+    @Override public long readLongLE() { return source.readLongLE(); }
+    @Override public int readMedium() { return source.readMedium(); }
+    @Override public int readMediumLE() { return source.readMediumLE(); }
+    @Override public io.netty.buffer.ByteBuf readRetainedSlice(int a0) { return source.readRetainedSlice(a0); }
+    @Override public short readShort() { return source.readShort(); }
+    @Override public short readShortLE() { return source.readShortLE(); }
+    @Override public io.netty.buffer.ByteBuf readSlice(int a0) { return source.readSlice(a0); }
+    @Override public short readUnsignedByte() { return source.readUnsignedByte(); }
+    @Override public long readUnsignedInt() { return source.readUnsignedInt(); }
+    @Override public long readUnsignedIntLE() { return source.readUnsignedIntLE(); }
+    @Override public int readUnsignedMedium() { return source.readUnsignedMedium(); }
+    @Override public int readUnsignedMediumLE() { return source.readUnsignedMediumLE(); }
+    @Override public int readUnsignedShort() { return source.readUnsignedShort(); }
+    @Override public int readUnsignedShortLE() { return source.readUnsignedShortLE(); }
+    @Override public int readableBytes() { return source.readableBytes(); }
+    @Override public int readerIndex() { return source.readerIndex(); }
+    @Override public FriendlyByteBuf readerIndex(int a0) { source.readerIndex(a0); return this; }
+    @Override public FriendlyByteBuf resetReaderIndex() { source.resetReaderIndex(); return this; }
+    @Override public FriendlyByteBuf resetWriterIndex() { source.resetWriterIndex(); return this; }
+    @Override public FriendlyByteBuf retain() { source.retain(); return this; }
+    @Override public FriendlyByteBuf retain(int a0) { source.retain(a0); return this; }
+    @Override public io.netty.buffer.ByteBuf retainedDuplicate() { return source.retainedDuplicate(); }
+    @Override public io.netty.buffer.ByteBuf retainedSlice() { return source.retainedSlice(); }
+    @Override public io.netty.buffer.ByteBuf retainedSlice(int a0, int a1) { return source.retainedSlice(a0, a1); }
+    @Override public FriendlyByteBuf setBoolean(int a0, boolean a1) { source.setBoolean(a0, a1); return this; }
+    @Override public FriendlyByteBuf setByte(int a0, int a1) { source.setByte(a0, a1); return this; }
+    @Override public FriendlyByteBuf setBytes(int a0, byte[] a1, int a2, int a3) { source.setBytes(a0, a1, a2, a3); return this; }
+    @Override public FriendlyByteBuf setBytes(int a0, byte[] a1) { source.setBytes(a0, a1); return this; }
+    @Override public FriendlyByteBuf setBytes(int a0, io.netty.buffer.ByteBuf a1, int a2, int a3) { source.setBytes(a0, a1, a2, a3); return this; }
+    @Override public FriendlyByteBuf setBytes(int a0, io.netty.buffer.ByteBuf a1, int a2) { source.setBytes(a0, a1, a2); return this; }
+    @Override public FriendlyByteBuf setBytes(int a0, io.netty.buffer.ByteBuf a1) { source.setBytes(a0, a1); return this; }
+    @Override public int setBytes(int a0, java.io.InputStream a1, int a2) throws java.io.IOException { return source.setBytes(a0, a1, a2); }
+    @Override public FriendlyByteBuf setBytes(int a0, java.nio.ByteBuffer a1) { source.setBytes(a0, a1); return this; }
+    @Override public int setBytes(int a0, java.nio.channels.FileChannel a1, long a2, int a3) throws java.io.IOException { return source.setBytes(a0, a1, a2, a3); }
+    @Override public int setBytes(int a0, java.nio.channels.ScatteringByteChannel a1, int a2) throws java.io.IOException { return source.setBytes(a0, a1, a2); }
+    @Override public FriendlyByteBuf setChar(int a0, int a1) { source.setChar(a0, a1); return this; }
+    @Override public int setCharSequence(int a0, java.lang.CharSequence a1, java.nio.charset.Charset a2) { return source.setCharSequence(a0, a1, a2); }
+    @Override public FriendlyByteBuf setDouble(int a0, double a1) { source.setDouble(a0, a1); return this; }
+    @Override public FriendlyByteBuf setFloat(int a0, float a1) { source.setFloat(a0, a1); return this; }
+    @Override public FriendlyByteBuf setIndex(int a0, int a1) { source.setIndex(a0, a1); return this; }
+    @Override public FriendlyByteBuf setInt(int a0, int a1) { source.setInt(a0, a1); return this; }
+    @Override public FriendlyByteBuf setIntLE(int a0, int a1) { source.setIntLE(a0, a1); return this; }
+    @Override public FriendlyByteBuf setLong(int a0, long a1) { source.setLong(a0, a1); return this; }
+    @Override public FriendlyByteBuf setLongLE(int a0, long a1) { source.setLongLE(a0, a1); return this; }
+    @Override public FriendlyByteBuf setMedium(int a0, int a1) { source.setMedium(a0, a1); return this; }
+    @Override public FriendlyByteBuf setMediumLE(int a0, int a1) { source.setMediumLE(a0, a1); return this; }
+    @Override public FriendlyByteBuf setShort(int a0, int a1) { source.setShort(a0, a1); return this; }
+    @Override public FriendlyByteBuf setShortLE(int a0, int a1) { source.setShortLE(a0, a1); return this; }
+    @Override public FriendlyByteBuf setZero(int a0, int a1) { source.setZero(a0, a1); return this; }
+    @Override public FriendlyByteBuf skipBytes(int a0) { source.skipBytes(a0); return this; }
+    @Override public io.netty.buffer.ByteBuf slice() { return source.slice(); }
+    @Override public io.netty.buffer.ByteBuf slice(int a0, int a1) { return source.slice(a0, a1); }
+    @Override public java.lang.String toString() { return source.toString(); }
+    @Override public java.lang.String toString(java.nio.charset.Charset a0) { return source.toString(a0); }
+    @Override public java.lang.String toString(int a0, int a1, java.nio.charset.Charset a2) { return source.toString(a0, a1, a2); }
+    @Override public FriendlyByteBuf touch() { source.touch(); return this; }
+    @Override public FriendlyByteBuf touch(java.lang.Object a0) { source.touch(a0); return this; }
+    @Override public io.netty.buffer.ByteBuf unwrap() { return source.unwrap(); }
+    @Override public int writableBytes() { return source.writableBytes(); }
+    @Override public FriendlyByteBuf writeBoolean(boolean a0) { source.writeBoolean(a0); return this; }
+    @Override public FriendlyByteBuf writeByte(int a0) { source.writeByte(a0); return this; }
+    @Override public FriendlyByteBuf writeBytes(byte[] a0, int a1, int a2) { source.writeBytes(a0, a1, a2); return this; }
+    @Override public FriendlyByteBuf writeBytes(byte[] a0) { source.writeBytes(a0); return this; }
+    @Override public FriendlyByteBuf writeBytes(io.netty.buffer.ByteBuf a0, int a1, int a2) { source.writeBytes(a0, a1, a2); return this; }
+    @Override public FriendlyByteBuf writeBytes(io.netty.buffer.ByteBuf a0, int a1) { source.writeBytes(a0, a1); return this; }
+    @Override public FriendlyByteBuf writeBytes(io.netty.buffer.ByteBuf a0) { source.writeBytes(a0); return this; }
+    @Override public int writeBytes(java.io.InputStream a0, int a1) throws java.io.IOException { return source.writeBytes(a0, a1); }
+    @Override public FriendlyByteBuf writeBytes(java.nio.ByteBuffer a0) { source.writeBytes(a0); return this; }
+    @Override public int writeBytes(java.nio.channels.FileChannel a0, long a1, int a2) throws java.io.IOException { return source.writeBytes(a0, a1, a2); }
+    @Override public int writeBytes(java.nio.channels.ScatteringByteChannel a0, int a1) throws java.io.IOException { return source.writeBytes(a0, a1); }
+    @Override public FriendlyByteBuf writeChar(int a0) { source.writeChar(a0); return this; }
+    @Override public int writeCharSequence(java.lang.CharSequence a0, java.nio.charset.Charset a1) { return source.writeCharSequence(a0, a1); }
+    @Override public FriendlyByteBuf writeDouble(double a0) { source.writeDouble(a0); return this; }
+    @Override public FriendlyByteBuf writeFloat(float a0) { source.writeFloat(a0); return this; }
+    @Override public FriendlyByteBuf writeInt(int a0) { source.writeInt(a0); return this; }
+    @Override public FriendlyByteBuf writeIntLE(int a0) { source.writeIntLE(a0); return this; }
+    @Override public FriendlyByteBuf writeLong(long a0) { source.writeLong(a0); return this; }
+    @Override public FriendlyByteBuf writeLongLE(long a0) { source.writeLongLE(a0); return this; }
+    @Override public FriendlyByteBuf writeMedium(int a0) { source.writeMedium(a0); return this; }
+    @Override public FriendlyByteBuf writeMediumLE(int a0) { source.writeMediumLE(a0); return this; }
+    @Override public FriendlyByteBuf writeShort(int a0) { source.writeShort(a0); return this; }
+    @Override public FriendlyByteBuf writeShortLE(int a0) { source.writeShortLE(a0); return this; }
+    @Override public FriendlyByteBuf writeZero(int a0) { source.writeZero(a0); return this; }
+    @Override public int writerIndex() { return source.writerIndex(); }
+    @Override public FriendlyByteBuf writerIndex(int a0) { source.writerIndex(a0); return this; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the game's PlainTextContents (not the real game): literal text of a component.
+package net.minecraft.network.chat.contents;
+
+import net.minecraft.network.chat.ComponentContents;
+
+public interface PlainTextContents extends ComponentContents {
+    PlainTextContents EMPTY = new LiteralContents("");
+
+    static PlainTextContents create(String text) {
+        return text.isEmpty() ? EMPTY : new LiteralContents(text);
+    }
+
+    record LiteralContents(String text) implements PlainTextContents {
+        @Override
+        public String toString() { return "literal{" + text + "}"; }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game's SoundEvent (not the real game): a sound id with an optional fixed range.
+package net.minecraft.sounds;
+
+import java.util.Optional;
+import net.minecraft.resources.ResourceLocation;
+
+public record SoundEvent(ResourceLocation location, Optional<Float> fixedRange) {
+    public static SoundEvent createVariableRangeEvent(ResourceLocation location) {
+        return new SoundEvent(location, Optional.empty());
+    }
+
+    public ResourceLocation getLocation() { return location; }
+}

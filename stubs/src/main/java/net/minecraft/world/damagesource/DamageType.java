@@ -1,0 +1,5 @@
+// Stand-in for the game's DamageType (not the real game): a damage type's message id and exhaustion.
+package net.minecraft.world.damagesource;
+
+public record DamageType(String msgId, float exhaustion) {
+}

@@ -1,0 +1,22 @@
+// Stand-in for the game's GoalSelector (not the real game): holds a mob's goals by priority so they can be read back.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class GoalSelector {
+    private final List<WrappedGoal> availableGoals = new ArrayList<>();
+
+    public void addGoal(int priority, Goal goal) {
+        availableGoals.add(new WrappedGoal(priority, goal));
+    }
+
+    public void removeGoal(Goal goal) {
+        availableGoals.removeIf(w -> w.getGoal() == goal);
+    }
+
+    public List<WrappedGoal> getAvailableGoals() {
+        return Collections.unmodifiableList(availableGoals);
+    }
+}

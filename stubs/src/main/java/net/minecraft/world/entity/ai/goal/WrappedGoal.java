@@ -1,0 +1,16 @@
+// Stand-in for the game's WrappedGoal (not the real game): a goal with its priority in a selector.
+package net.minecraft.world.entity.ai.goal;
+
+public class WrappedGoal {
+    private final int priority;
+    private final Goal goal;
+
+    public WrappedGoal(int priority, Goal goal) {
+        this.priority = priority;
+        this.goal = goal;
+    }
+
+    public int getPriority() { return priority; }
+
+    public Goal getGoal() { return goal; }
+}

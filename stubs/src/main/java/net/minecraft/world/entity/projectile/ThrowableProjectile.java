@@ -1,0 +1,38 @@
+// Stand-in for the game's ThrowableProjectile (not the real game): a thrown projectile; each tick it checks what its move hits, then moves, slows and falls.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class ThrowableProjectile extends Projectile {
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) {
+        super(type, level);
+    }
+
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, double x, double y, double z, Level level) {
+        this(type, level);
+        setPos(x, y, z);
+    }
+
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter, Level level) {
+        this(type, shooter.getX(), shooter.getEyeY() - 0.1, shooter.getZ(), level);
+        setOwner(shooter);
+    }
+
+    @Override
+    protected double getDefaultGravity() { return 0.03; }
+
+    @Override
+    public void tick() {
+        super.tick();
+        HitResult hit = ProjectileUtil.getHitResultOnMoveVector(this, this::canHitEntity);
+        if (hit.getType() != HitResult.Type.MISS) onHit(hit);
+        if (isRemoved()) return;
+        Vec3 m = getDeltaMovement();
+        setPos(getX() + m.x, getY() + m.y, getZ() + m.z);
+        setDeltaMovement(m.scale(0.99).add(0.0, -getGravity(), 0.0));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's FeatureFlags (not the real game): the default feature flag set.
+package net.minecraft.world.flag;
+
+public final class FeatureFlags {
+    private FeatureFlags() {}
+
+    public static final FeatureFlagSet VANILLA_SET = new FeatureFlagSet(1L);
+    public static final FeatureFlagSet DEFAULT_FLAGS = VANILLA_SET;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game's UseAnim (not the real game): how a used item is held.
+package net.minecraft.world.item;
+
+public enum UseAnim {
+    NONE,
+    EAT,
+    DRINK,
+    BLOCK,
+    BOW,
+    SPEAR,
+    CROSSBOW,
+    SPYGLASS,
+    TOOT_HORN,
+    BRUSH
+}

@@ -1,0 +1,17 @@
+// Stand-in for the game's FluidState (not the real game): the fluid in a block position.
+package net.minecraft.world.level.material;
+
+import net.minecraft.tags.TagKey;
+
+public final class FluidState {
+    private final Fluid type;
+
+    FluidState(Fluid type) {
+        this.type = type;
+    }
+
+    public Fluid getType() { return type; }
+    public boolean isEmpty() { return type == Fluids.EMPTY; }
+    public boolean is(TagKey<Fluid> tag) { return type.is(tag); }
+    public boolean is(Fluid fluid) { return type == fluid; }
+}

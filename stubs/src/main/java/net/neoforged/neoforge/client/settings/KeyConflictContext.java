@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's KeyConflictContext (not the real NeoForge): the usual key contexts (IN_GAME: keys meant for play with no screen open).
+package net.neoforged.neoforge.client.settings;
+
+public enum KeyConflictContext implements IKeyConflictContext {
+    UNIVERSAL,
+    GUI,
+    IN_GAME
+}

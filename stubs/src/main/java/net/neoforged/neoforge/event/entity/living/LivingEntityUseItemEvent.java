@@ -1,0 +1,41 @@
+// Stand-in for NeoForge's LivingEntityUseItemEvent (not the real NeoForge): Start and Tick of using an item; the duration can change, cancelling stops the use.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class LivingEntityUseItemEvent extends LivingEvent {
+    private final ItemStack item;
+    private int duration;
+
+    protected LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration) {
+        super(entity);
+        this.item = item;
+        this.duration = duration;
+    }
+
+    public ItemStack getItem() {
+        return item;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public static class Start extends LivingEntityUseItemEvent implements ICancellableEvent {
+        public Start(LivingEntity entity, ItemStack item, int duration) {
+            super(entity, item, duration);
+        }
+    }
+
+    public static class Tick extends LivingEntityUseItemEvent implements ICancellableEvent {
+        public Tick(LivingEntity entity, ItemStack item, int duration) {
+            super(entity, item, duration);
+        }
+    }
+}
