@@ -29,7 +29,13 @@ public class KeyMapping implements Comparable<KeyMapping> {
         this.keyConflictContext = keyConflictContext;
         this.key = type.getOrCreate(keyCode);
         ALL.put(name, this);
-        MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
+    }
+
+    /** Binds the keys of the registered mappings (the options' list); unregistered mappings get no presses. */
+    public static void resetMapping() {
+        MAP.clear();
+        for (KeyMapping m : Minecraft.getInstance().options.keyMappings)
+            MAP.computeIfAbsent(m.key, k -> new ArrayList<>()).add(m);
     }
 
     /** A press of the key: every mapping bound to it counts one click. */
