@@ -72,6 +72,7 @@ public final class Host {
     public final MinecraftServer server;
     public ServerPlayer player;
     private int printed;
+    private int joins;
 
     /** The one loaded game of this JVM (the registries can be filled only once). */
     public static Host get() {
@@ -134,6 +135,17 @@ public final class Host {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.renderers.forEach((type, provider) -> EntityRenderers.register((EntityType) type, provider));
+    }
+
+    /** The player leaves, and a new player joins 1000 blocks further east (so tests start afresh). */
+    public void rejoin() {
+        mc.disconnect();
+        server.getPlayerList().remove(player);
+        int n = ++joins;
+        join(new GameProfile(UUID.nameUUIDFromBytes(("Dev" + n).getBytes(StandardCharsets.UTF_8)), "Dev" + n));
+        player.moveTo(1000 * n + 0.5, 64, 0.5);
+        mc.player.moveTo(player.getX(), player.getY(), player.getZ());
+        printed = 0;
     }
 
     /** The player joins the world: the client's level and player first, then the server's. */
