@@ -50,6 +50,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -121,6 +122,7 @@ public final class Host {
         registerRenderers(modBus.post(new EntityRenderersEvent.RegisterRenderers()));
         mc.getEntityRenderDispatcher().onResourceManagerReload(mc.getResourceManager());
         modBus.post(new EntityRenderersEvent.AddLayers(mc.getEntityRenderDispatcher().getSkinMap()));
+        modBus.post(new RegisterMenuScreensEvent());
         modBus.post(clientExtensions);
         modBus.post(new RegisterColorHandlersEvent.Item()).colors.forEach((item, color) -> mc.getItemColors().register(color, item));
         modBus.post(new FMLClientSetupEvent());

@@ -269,6 +269,12 @@ public class BenchScreen extends AbstractContainerScreen<BenchMenu> {
         if (vis.size() > ROWS) gg.drawString(font, (scroll + 1) + "-" + Math.min(vis.size(), scroll + ROWS) + "/" + vis.size(), px + PANEL_W - 52, topPos + 4, 0xFF8899AA, false);
     }
 
+    @Override
+    public void render(GuiGraphics gg, int mouseX, int mouseY, float partialTick) {
+        super.render(gg, mouseX, mouseY, partialTick);
+        renderTooltip(gg, mouseX, mouseY);
+    }
+
     /** Tooltip for the hovered book row: the recipe's name, locked notice, and every ingredient
      *  tinted by whether the player has enough of it. */
     @Override

@@ -73,6 +73,7 @@ public final class Afterimages {
     private static final class Trail {
         final ArrayDeque<Ghost> q = new ArrayDeque<>();
         long offAt; // when this player's activation ended (0 = still on) — drives the sweep fade
+        int total;  // queue size when the sweep began
     }
 
     /**
@@ -143,17 +144,18 @@ public final class Afterimages {
                 tr.offAt = 0L;                    // still on → not sweeping
             } else if (tr.offAt == 0L) {          // just ended → the sweep starts NOW
                 tr.offAt = now;
+                tr.total = q.size();
             }
             // SWEEP: by elapsed time, cap the whole fade to SWEEP_MAX_MS by dropping one ghost
             // per `step` ms, oldest first.
-            int total = q.size();
+            int total = tr.offAt == 0L ? q.size() : tr.total;
             // 10 ghosts give min(14, 45) = 14 ms per ghost. 100 ghosts give 450 / 100 = 4 ms. With
             // more than 450 ghosts the division gives 0.
             long step = total == 0 ? SWEEP_STEP_MS : Math.min(SWEEP_STEP_MS, SWEEP_MAX_MS / Math.max(1, total));
             if (!on && !fast) {
                 long elapsed = now - tr.offAt;
                 // Math.max(1, step) guards the 0 step. 500 ghosts then drain at 1 ms each.
-                int gone = (int) Math.min(total, elapsed / Math.max(1, step));
+                int gone = (int) Math.min(total, elapsed / Math.max(1, step)) - (total - q.size());
                 for (int i = 0; i < gone; i++) q.pollFirst();
             }
             if (q.isEmpty()) { if (!on || !fast) it.remove(); continue; } // keep an empty queue of an active variant owner

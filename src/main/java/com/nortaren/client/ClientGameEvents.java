@@ -62,6 +62,7 @@ public final class ClientGameEvents {
             mc.player.setDeltaMovement(Vec3.ZERO);
         }
         wasActive = on;
+        PlayerGlitch.tickLocal();
 
         // Keybinds.
         while (ModKeys.SCREEN.consumeClick()) {
@@ -103,6 +104,9 @@ public final class ClientGameEvents {
     public static void loggingOut(ClientPlayerNetworkEvent.LoggingOut e) {
         ClientState.clear();
         Afterimages.clear();
+        ClientSounds.clear();
+        FlightSounds.clear();
+        PlayerGlitch.clear();
         // An empty tag resets the shared data instance.
         ClientData.DATA.deserializeNBT(RegistryAccess.EMPTY, new CompoundTag());
     }

@@ -1,5 +1,10 @@
 package com.nortaren.client;
 
+import com.nortaren.bench.BenchScreen;
+import com.nortaren.energy.EnergyScreen;
+import com.nortaren.registry.ModRegistries;
+
+import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
@@ -11,10 +16,11 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 /**
- * Mod-bus client events: keybind registration, GUI layer registration and
+ * Mod-bus client events: keybind registration, GUI layer registration, menu screens and
  * player-render-layer registration.
  */
 @EventBusSubscriber(modid = "sandevistan", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
@@ -27,6 +33,9 @@ public final class ClientModEvents {
         // Keys must be registered here before ClientGameEvents can poll them with consumeClick.
         e.register(ModKeys.SCREEN);
         e.register(ModKeys.TOGGLE);
+        e.register(ModKeys.EYE);
+        e.register(ModKeys.SELECT);
+        e.register(ModKeys.USE);
     }
 
     /**
@@ -43,6 +52,10 @@ public final class ClientModEvents {
         e.registerBelow(VanillaGuiLayers.HOTBAR,
                 ResourceLocation.fromNamespaceAndPath("sandevistan", "psychosis"),
                 PsychosisFx::renderTint);
+        // Low-mind vignette and flash, also below the hotbar.
+        e.registerBelow(VanillaGuiLayers.HOTBAR,
+                ResourceLocation.fromNamespaceAndPath("sandevistan", "low_mind"),
+                LowMindFx::render);
         // The HUD panel, on top of all layers.
         e.registerAboveAll(
                 ResourceLocation.fromNamespaceAndPath("sandevistan", "hud"),
@@ -51,6 +64,20 @@ public final class ClientModEvents {
         e.registerAboveAll(
                 ResourceLocation.fromNamespaceAndPath("sandevistan", "psychosis_hud"),
                 PsychosisFx::renderHud);
+        // Ability bar, then the intro video over everything.
+        e.registerAboveAll(
+                ResourceLocation.fromNamespaceAndPath("sandevistan", "ability_bar"),
+                AbilityWheel::render);
+        e.registerAboveAll(
+                ResourceLocation.fromNamespaceAndPath("sandevistan", "intro"),
+                IntroVideo::render);
+    }
+
+    @SubscribeEvent
+    public static void menuScreens(RegisterMenuScreensEvent e) {
+        e.register(ModRegistries.BENCH_MENU.get(), BenchScreen::new);
+        e.register(ModRegistries.ENERGY_MENU.get(), EnergyScreen::new);
+        e.register(ModRegistries.UPGRADE_MENU.get(), UpgradeScreen::new);
     }
 
     @SubscribeEvent
@@ -60,8 +87,11 @@ public final class ClientModEvents {
             EntityRenderer<? extends Player> renderer = e.getSkin(skin);
             // Only PlayerRenderer instances accept the layer; any other renderer type is skipped.
             if (renderer instanceof PlayerRenderer pr) {
+                boolean slim = skin == PlayerSkin.Model.SLIM;
+                PlayerGlitch.installTremor(pr, e.getEntityModels().bakeLayer(slim ? ModelLayers.PLAYER_SLIM : ModelLayers.PLAYER), slim);
                 // Each renderer gets its own layer, bound to that renderer's wide or slim model.
                 pr.addLayer(new BackLayer(pr));
+                pr.addLayer(new GearLayer(pr));
             }
         }
     }

@@ -17,10 +17,13 @@ public final class ClientState {
     private static final Map<UUID, Integer> STATES = new HashMap<>();
 
     public static void set(UUID id, int code) {
+        int old = get(id);
         // Zero or negative codes remove the entry, so the map holds only players with a flag set
         // and get() falls back to 0.
         if (code <= 0) STATES.remove(id);
         else STATES.put(id, code);
+        // A change of the active bit plays the on/off sound of the variant that was engaged.
+        if (((old ^ code) & 2) != 0) ClientSounds.onToggle(id, (code & 2) != 0, ((code & 2) != 0 ? code : old) >> 14 & 7);
     }
 
     public static int get(UUID id) {

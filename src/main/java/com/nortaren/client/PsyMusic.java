@@ -73,7 +73,7 @@ public final class PsyMusic {
         if (current != null && currentChoice != choice) stopNow(); // music choice changed
 
         // 0.05 at psy 75, about 0.53 at 87.5, full volume from 100.
-        float vol = 0.05f + 0.95f * Mth.clamp((d.psy - 75f) / 25f, 0f, 1f);
+        float vol = (0.05f + 0.95f * Mth.clamp((d.psy - 75f) / 25f, 0f, 1f)) * ClientLayout.musicVol;
         long now = System.currentTimeMillis();
         if (current != null) {
             current.target = vol;

@@ -933,7 +933,6 @@ public final class ModRegistries {
                         for (List<DeferredItem<ExtItem>> lst : List.of(RESPIRACAO, ADRENALINA,
                                 BOMBA_SANGUE, MICRORROTORES, REGULADOR))
                             for (DeferredItem<ExtItem> it : lst) out.accept(it.get());
-                        out.accept(BOBINA_SUPER.get());
                         out.accept(MATRIZ_CONTENCAO.get());
                         out.accept(NUCLEO_ESTELAR.get());
                         for (List<DeferredItem<ExtItem>> eyes : OLHOS)

@@ -52,6 +52,10 @@ public class MultiToolItem extends Item {
         if (r.consumesAction()) return r;
         return net.minecraft.world.item.Items.NETHERITE_SHOVEL.useOn(ctx);
     }
+    // The axe and shovel only act when this stack allows the abilities handed on to them.
+    @Override public boolean canPerformAction(ItemStack s, net.neoforged.neoforge.common.ItemAbility a){
+        return net.neoforged.neoforge.common.ItemAbilities.DEFAULT_AXE_ACTIONS.contains(a) || net.neoforged.neoforge.common.ItemAbilities.DEFAULT_SHOVEL_ACTIONS.contains(a);
+    }
     @Override public boolean hurtEnemy(ItemStack s, net.minecraft.world.entity.LivingEntity target, net.minecraft.world.entity.LivingEntity attacker){
         // Each hit costs one durability; returning true counts the hit as a tool use.
         s.hurtAndBreak(1, attacker, net.minecraft.world.entity.EquipmentSlot.MAINHAND); return true;

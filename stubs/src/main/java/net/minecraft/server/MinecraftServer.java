@@ -56,6 +56,11 @@ public class MinecraftServer {
         tickCount++;
         overworld.tick(hasTimeLeft);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
+        runAllTasks();
+    }
+
+    // Runs the queued work now, as the server does between ticks.
+    public void runAllTasks() {
         Runnable r;
         while ((r = tasks.poll()) != null) r.run();
     }

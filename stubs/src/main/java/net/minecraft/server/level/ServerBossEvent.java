@@ -1,4 +1,4 @@
-// Stand-in for the game's ServerBossEvent (not the real game): a boss bar with the players who see it.
+// Stand-in for the game's ServerBossEvent (not the real game): a boss bar with the players who see it; each is sent add, progress and remove packets.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBossEventPacket;
 import net.minecraft.world.BossEvent;
 
 public class ServerBossEvent extends BossEvent {
@@ -20,19 +21,24 @@ public class ServerBossEvent extends BossEvent {
 
     @Override
     public void setProgress(float progress) {
-        super.setProgress(Math.max(0.0F, Math.min(1.0F, progress)));
+        float p = Math.max(0.0F, Math.min(1.0F, progress));
+        if (p == getProgress()) return;
+        super.setProgress(p);
+        if (visible) for (ServerPlayer sp : players) sp.connection.send(ClientboundBossEventPacket.createUpdateProgressPacket(this));
     }
 
     public void addPlayer(ServerPlayer player) {
-        if (!players.contains(player)) players.add(player);
+        if (players.contains(player)) return;
+        players.add(player);
+        if (visible) player.connection.send(ClientboundBossEventPacket.createAddPacket(this));
     }
 
     public void removePlayer(ServerPlayer player) {
-        players.remove(player);
+        if (players.remove(player) && visible) player.connection.send(ClientboundBossEventPacket.createRemovePacket(getId()));
     }
 
     public void removeAllPlayers() {
-        players.clear();
+        for (ServerPlayer sp : new ArrayList<>(players)) removePlayer(sp);
     }
 
     public boolean isVisible() { return visible; }

@@ -1,4 +1,4 @@
-// Stand-in for the game's Mob (not the real game): goal selectors (kept, not run), navigation and look control that record their targets, a target, spawn finalizing and persistence.
+// Stand-in for the game's Mob (not the real game): goal selectors (ticked on the server; few goals act), navigation and look control that record their targets, a target, spawn finalizing and persistence.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -34,6 +34,12 @@ public abstract class Mob extends LivingEntity {
     }
 
     protected void registerGoals() {}
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (!level().isClientSide && isAlive()) goalSelector.tick();
+    }
 
     public static AttributeSupplier.Builder createMobAttributes() {
         return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0).add(Attributes.ATTACK_KNOCKBACK);

@@ -37,7 +37,12 @@ public class CreativeModeTab {
     // Runs the generator again and keeps what it accepted, in order.
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();
-        displayItemsGenerator.accept(parameters, (stack, visibility) -> displayItems.add(stack));
+        displayItemsGenerator.accept(parameters, (stack, visibility) -> {
+            // As in the game, the same stack twice in one tab is an error.
+            if (displayItems.stream().anyMatch(s -> ItemStack.isSameItemSameComponents(s, stack)))
+                throw new IllegalStateException("Accidentally adding the same item stack twice " + stack.getItem() + " to a Creative Mode Tab");
+            displayItems.add(stack);
+        });
     }
 
     public Collection<ItemStack> getDisplayItems() { return Collections.unmodifiableList(displayItems); }

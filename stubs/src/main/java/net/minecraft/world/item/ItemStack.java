@@ -46,7 +46,8 @@ public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Void) null);
 
     // Stand-in: vanilla furnace fuels the mod's generators read, in ticks.
-    private static final Map<String, Integer> FUEL = Map.of("minecraft:coal", 1600, "minecraft:blaze_rod", 2400, "minecraft:stick", 100);
+    private static final Map<String, Integer> FUEL = Map.of("minecraft:coal", 1600, "minecraft:blaze_rod", 2400, "minecraft:stick", 100,
+            "minecraft:lava_bucket", 20000);
 
     private final Item item;
     private int count;

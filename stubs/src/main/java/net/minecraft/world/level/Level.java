@@ -225,10 +225,10 @@ public abstract class Level implements LevelAccessor {
         return getMinBuildHeight();
     }
 
-    // The sky is seen when no occluding block stands anywhere above.
+    // The sky is seen when no occluding block stands at the position or anywhere above (a solid block has no sky light).
     public boolean canSeeSky(BlockPos pos) {
         BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
-        for (int y = pos.getY() + 1; y < getMaxBuildHeight(); y++) {
+        for (int y = pos.getY(); y < getMaxBuildHeight(); y++) {
             BlockState s = getBlockState(m.set(pos.getX(), y, pos.getZ()));
             if (!s.isAir() && s.canOcclude()) return false;
         }

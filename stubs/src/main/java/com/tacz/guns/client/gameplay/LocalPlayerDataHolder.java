@@ -35,5 +35,7 @@ public class LocalPlayerDataHolder {
         if (sp == null) return;
         ItemStack gun = sp.getMainHandItem();
         if (gun.getItem() instanceof ModernKineticGunItem item) item.shoot(sp, gun);
+        // The shot request is a task on the server, which then works through what it queued before its next tick.
+        server.runAllTasks();
     }
 }

@@ -6,6 +6,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -49,6 +51,10 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
 
         public EntityRenderer<? extends Player> getSkin(PlayerSkin.Model skin) {
             return skinMap.get(skin);
+        }
+
+        public EntityModelSet getEntityModels() {
+            return Minecraft.getInstance().getEntityModels();
         }
     }
 }

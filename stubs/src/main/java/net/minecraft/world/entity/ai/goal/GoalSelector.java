@@ -1,4 +1,4 @@
-// Stand-in for the game's GoalSelector (not the real game): holds a mob's goals by priority so they can be read back.
+// Stand-in for the game's GoalSelector (not the real game): holds a mob's goals by priority so they can be read back; ticks those that can run.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
@@ -14,6 +14,11 @@ public class GoalSelector {
 
     public void removeGoal(Goal goal) {
         availableGoals.removeIf(w -> w.getGoal() == goal);
+    }
+
+    // Each goal that can run ticks once (no start/stop bookkeeping or flag conflicts here).
+    public void tick() {
+        for (WrappedGoal w : new ArrayList<>(availableGoals)) if (w.getGoal().canUse()) w.getGoal().tick();
     }
 
     public List<WrappedGoal> getAvailableGoals() {
