@@ -2,7 +2,6 @@
 package host;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URL;
@@ -23,7 +22,6 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
@@ -40,7 +38,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
@@ -66,7 +63,6 @@ public final class Host {
 
     public final IEventBus modBus = BusBuilder.builder().build();
     public final String modId;
-    public final Object mod;
     public final RegisterSpawnPlacementsEvent spawnPlacements = new RegisterSpawnPlacementsEvent();
     public final RegisterClientExtensionsEvent clientExtensions = new RegisterClientExtensionsEvent();
     public final Minecraft mc;
@@ -84,18 +80,16 @@ public final class Host {
     private Host() {
         try {
             // The loader: the mod's jar (or class folder) is the class-path root holding its mods.toml.
-            List<Class<?>> classes = scan();
-            Object made = null;
+            List<Class<?>> classes = scan(Mod.class, EventBusSubscriber.class);
             String id = null;
             for (Class<?> c : classes) {
                 Mod m = c.getAnnotation(Mod.class);
                 if (m != null) {
                     id = m.value();
-                    made = c.getConstructor(IEventBus.class).newInstance(modBus);
+                    c.getConstructor(IEventBus.class).newInstance(modBus);
                 }
             }
             modId = id;
-            mod = made;
             // Single player is the client dist, so client-only subscribers join too.
             for (Class<?> c : classes) {
                 EventBusSubscriber s = c.getAnnotation(EventBusSubscriber.class);
@@ -207,7 +201,8 @@ public final class Host {
         }
     }
 
-    private static List<Class<?>> scan() throws ReflectiveOperationException {
+    /** The mod's classes that carry one of the given annotations. */
+    public static List<Class<?>> scan(Class<?>... annotations) throws ReflectiveOperationException {
         List<Class<?>> out = new ArrayList<>();
         try {
             URL toml = Host.class.getClassLoader().getResource("META-INF/neoforge.mods.toml");
@@ -221,7 +216,7 @@ public final class Host {
             for (Path p : files) {
                 // As the loader does, the class bytes are read for the annotations before anything is loaded.
                 String bytes = new String(Files.readAllBytes(p), StandardCharsets.ISO_8859_1);
-                if (!bytes.contains("Lnet/neoforged/fml/common/Mod;") && !bytes.contains("Lnet/neoforged/fml/common/EventBusSubscriber;")) continue;
+                if (Arrays.stream(annotations).noneMatch(a -> bytes.contains("L" + a.getName().replace('.', '/') + ";"))) continue;
                 String name = base.relativize(p).toString().replace('\\', '/').replace('/', '.');
                 out.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, Host.class.getClassLoader()));
             }

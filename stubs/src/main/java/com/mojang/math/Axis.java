@@ -1,25 +1,16 @@
-// Stand-in for the game's Axis (not the real game): rotation quaternions about the six unit axes.
+// Stand-in for the game's Axis (not the real game): rotation quaternions about the unit axes in use.
 package com.mojang.math;
 
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 @FunctionalInterface
 public interface Axis {
-    Axis XN = rad -> new Quaternionf().rotationX(-rad);
-    Axis XP = rad -> new Quaternionf().rotationX(rad);
-    Axis YN = rad -> new Quaternionf().rotationY(-rad);
     Axis YP = rad -> new Quaternionf().rotationY(rad);
-    Axis ZN = rad -> new Quaternionf().rotationZ(-rad);
     Axis ZP = rad -> new Quaternionf().rotationZ(rad);
 
     Quaternionf rotation(float radians);
 
     default Quaternionf rotationDegrees(float degrees) {
         return rotation((float) Math.toRadians(degrees));
-    }
-
-    static Axis of(Vector3f axis) {
-        return rad -> new Quaternionf().rotationAxis(rad, axis);
     }
 }

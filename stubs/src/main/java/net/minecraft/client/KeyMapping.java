@@ -17,7 +17,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
 
     private final String name;
     private final String category;
-    private final IKeyConflictContext keyConflictContext;
     private final InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
@@ -26,7 +25,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
                       String category) {
         this.name = name;
         this.category = category;
-        this.keyConflictContext = keyConflictContext;
         this.key = type.getOrCreate(keyCode);
         ALL.put(name, this);
     }
@@ -89,10 +87,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
 
     public InputConstants.Key getKey() {
         return key;
-    }
-
-    public IKeyConflictContext getKeyConflictContext() {
-        return keyConflictContext;
     }
 
     @Override

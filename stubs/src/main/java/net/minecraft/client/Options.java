@@ -21,8 +21,4 @@ public class Options {
         return soundSourceVolumes.computeIfAbsent(source,
                 s -> new OptionInstance<>("soundCategory." + s.getName(), 1.0, v -> {}));
     }
-
-    public float getSoundSourceVolume(SoundSource source) {
-        return getSoundSourceOptionInstance(source).get().floatValue();
-    }
 }

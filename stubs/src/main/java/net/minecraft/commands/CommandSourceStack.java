@@ -19,8 +19,6 @@ public class CommandSourceStack {
     private static final Logger LOGGER = LogUtils.getLogger();
     public static final SimpleCommandExceptionType ERROR_NOT_PLAYER =
             new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
-    public static final SimpleCommandExceptionType ERROR_NOT_ENTITY =
-            new SimpleCommandExceptionType(new LiteralMessage("An entity is required to run this command here"));
 
     private final MinecraftServer server;
     private final ServerLevel level;
@@ -48,14 +46,6 @@ public class CommandSourceStack {
         this(server, server.overworld(), null, Vec3.ZERO, 4, "Server", Component.literal("Server"), false);
     }
 
-    public CommandSourceStack withEntity(Entity e) {
-        return new CommandSourceStack(server, level, e, position, permissionLevel, e.getName().getString(), e.getDisplayName(), silent);
-    }
-
-    public CommandSourceStack withPosition(Vec3 pos) {
-        return new CommandSourceStack(server, level, entity, pos, permissionLevel, textName, displayName, silent);
-    }
-
     public CommandSourceStack withPermission(int level) {
         return new CommandSourceStack(server, this.level, entity, position, level, textName, displayName, silent);
     }
@@ -69,16 +59,7 @@ public class CommandSourceStack {
     public MinecraftServer getServer() { return server; }
     public ServerLevel getLevel() { return level; }
     public Vec3 getPosition() { return position; }
-    public String getTextName() { return textName; }
-    public Component getDisplayName() { return displayName; }
     public Entity getEntity() { return entity; }
-    public boolean isPlayer() { return entity instanceof ServerPlayer; }
-    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
-
-    public Entity getEntityOrException() throws CommandSyntaxException {
-        if (entity == null) throw ERROR_NOT_ENTITY.create();
-        return entity;
-    }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer p) return p;

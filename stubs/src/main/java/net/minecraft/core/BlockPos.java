@@ -1,20 +1,13 @@
 // Stand-in for the game's BlockPos (not the real game): an integer block position, packable into a long.
 package net.minecraft.core;
 
-import io.netty.buffer.ByteBuf;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-    public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = new StreamCodec<>() {
-        @Override public BlockPos decode(ByteBuf buf) { return BlockPos.of(buf.readLong()); }
-        @Override public void encode(ByteBuf buf, BlockPos pos) { buf.writeLong(pos.asLong()); }
-    };
 
     // 26 bits x, 26 bits z, 12 bits y
     private static final int XZ_BITS = 26;
@@ -34,10 +27,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
     }
 
-    public static BlockPos containing(Vec3 v) {
-        return containing(v.x, v.y, v.z);
-    }
-
     public static long asLong(int x, int y, int z) {
         return ((x & XZ_MASK) << (XZ_BITS + Y_BITS)) | ((z & XZ_MASK) << Y_BITS) | (y & Y_MASK);
     }
@@ -54,31 +43,22 @@ public class BlockPos extends Vec3i {
 
     public Vec3 getCenter() { return Vec3.atCenterOf(this); }
 
-    @Override
     public BlockPos offset(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
-    @Override public BlockPos offset(Vec3i o) { return offset(o.getX(), o.getY(), o.getZ()); }
-    @Override public BlockPos subtract(Vec3i o) { return offset(-o.getX(), -o.getY(), -o.getZ()); }
-    @Override public BlockPos multiply(int k) { return new BlockPos(getX() * k, getY() * k, getZ() * k); }
+    public BlockPos offset(Vec3i o) { return offset(o.getX(), o.getY(), o.getZ()); }
 
-    @Override public BlockPos above() { return relative(Direction.UP); }
-    @Override public BlockPos above(int n) { return relative(Direction.UP, n); }
-    @Override public BlockPos below() { return relative(Direction.DOWN); }
-    @Override public BlockPos below(int n) { return relative(Direction.DOWN, n); }
+    public BlockPos above() { return relative(Direction.UP); }
+    public BlockPos above(int n) { return relative(Direction.UP, n); }
+    public BlockPos below() { return relative(Direction.DOWN); }
+    public BlockPos below(int n) { return relative(Direction.DOWN, n); }
     public BlockPos north() { return relative(Direction.NORTH); }
-    public BlockPos north(int n) { return relative(Direction.NORTH, n); }
-    public BlockPos south() { return relative(Direction.SOUTH); }
-    public BlockPos south(int n) { return relative(Direction.SOUTH, n); }
     public BlockPos west() { return relative(Direction.WEST); }
-    public BlockPos west(int n) { return relative(Direction.WEST, n); }
     public BlockPos east() { return relative(Direction.EAST); }
-    public BlockPos east(int n) { return relative(Direction.EAST, n); }
 
     public BlockPos relative(Direction d) { return relative(d, 1); }
 
-    @Override
     public BlockPos relative(Direction d, int n) {
         return n == 0 ? this : new BlockPos(getX() + d.getStepX() * n, getY() + d.getStepY() * n, getZ() + d.getStepZ() * n);
     }
@@ -86,8 +66,6 @@ public class BlockPos extends Vec3i {
     @Override public BlockPos cross(Vec3i o) { return new BlockPos(super.cross(o)); }
 
     public BlockPos immutable() { return this; }
-
-    public MutableBlockPos mutable() { return new MutableBlockPos(getX(), getY(), getZ()); }
 
     /** Every position in the box, as new immutable positions (x fastest, then y, then z). */
     public static Iterable<BlockPos> betweenClosed(int x1, int y1, int z1, int x2, int y2, int z2) {
@@ -113,42 +91,12 @@ public class BlockPos extends Vec3i {
             super(x, y, z);
         }
 
-        public MutableBlockPos(double x, double y, double z) {
-            this(Mth.floor(x), Mth.floor(y), Mth.floor(z));
-        }
-
         public MutableBlockPos set(int x, int y, int z) {
             setX(x);
             setY(y);
             setZ(z);
             return this;
         }
-
-        public MutableBlockPos set(double x, double y, double z) {
-            return set(Mth.floor(x), Mth.floor(y), Mth.floor(z));
-        }
-
-        public MutableBlockPos set(Vec3i v) { return set(v.getX(), v.getY(), v.getZ()); }
-
-        public MutableBlockPos set(long packed) { return set(getX(packed), getY(packed), getZ(packed)); }
-
-        public MutableBlockPos setWithOffset(Vec3i v, int dx, int dy, int dz) {
-            return set(v.getX() + dx, v.getY() + dy, v.getZ() + dz);
-        }
-
-        public MutableBlockPos setWithOffset(Vec3i v, Direction d) {
-            return setWithOffset(v, d.getStepX(), d.getStepY(), d.getStepZ());
-        }
-
-        public MutableBlockPos move(Direction d) { return move(d, 1); }
-
-        public MutableBlockPos move(Direction d, int n) {
-            return set(getX() + d.getStepX() * n, getY() + d.getStepY() * n, getZ() + d.getStepZ() * n);
-        }
-
-        public MutableBlockPos move(int dx, int dy, int dz) { return set(getX() + dx, getY() + dy, getZ() + dz); }
-
-        public MutableBlockPos move(Vec3i v) { return move(v.getX(), v.getY(), v.getZ()); }
 
         @Override public MutableBlockPos setX(int x) { super.setX(x); return this; }
         @Override public MutableBlockPos setY(int y) { super.setY(y); return this; }

@@ -2,10 +2,8 @@
 package net.minecraft.core;
 
 import java.util.Optional;
-import java.util.function.Predicate;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
@@ -13,25 +11,15 @@ public interface Holder<T> {
 
     boolean isBound();
 
-    boolean is(ResourceLocation id);
-
     boolean is(ResourceKey<T> key);
 
-    boolean is(Predicate<ResourceKey<T>> predicate);
-
     boolean is(TagKey<T> tag);
-
-    boolean is(Holder<T> other);
 
     Stream<TagKey<T>> tags();
 
     Optional<ResourceKey<T>> unwrapKey();
 
     Kind kind();
-
-    default String getRegisteredName() {
-        return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]");
-    }
 
     static <T> Holder<T> direct(T value) {
         return new Direct<>(value);
@@ -41,11 +29,8 @@ public interface Holder<T> {
 
     record Direct<T>(T value) implements Holder<T> {
         @Override public boolean isBound() { return true; }
-        @Override public boolean is(ResourceLocation id) { return false; }
         @Override public boolean is(ResourceKey<T> key) { return false; }
-        @Override public boolean is(Predicate<ResourceKey<T>> predicate) { return false; }
         @Override public boolean is(TagKey<T> tag) { return false; }
-        @Override public boolean is(Holder<T> other) { return value.equals(other.value()); }
         @Override public Stream<TagKey<T>> tags() { return Stream.empty(); }
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
         @Override public Kind kind() { return Kind.DIRECT; }
@@ -74,11 +59,8 @@ public interface Holder<T> {
         }
 
         @Override public boolean isBound() { return value != null; }
-        @Override public boolean is(ResourceLocation id) { return key.location().equals(id); }
         @Override public boolean is(ResourceKey<T> other) { return key == other; }
-        @Override public boolean is(Predicate<ResourceKey<T>> predicate) { return predicate.test(key); }
         @Override public boolean is(TagKey<T> tag) { return owner.isInTag(tag, key.location()); }
-        @Override public boolean is(Holder<T> other) { return other.is(key); }
         @Override public Stream<TagKey<T>> tags() { return owner.knownTagsOf(key.location()); }
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
         @Override public Kind kind() { return Kind.REFERENCE; }

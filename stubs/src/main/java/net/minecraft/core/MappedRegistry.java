@@ -1,19 +1,16 @@
 // Stand-in for the game's MappedRegistry (not the real game): the one concrete registry; tags come from class-path JSON.
 package net.minecraft.core;
 
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -26,7 +23,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     private final List<Holder.Reference<T>> byId = new ArrayList<>();
     private final Map<ResourceLocation, Holder.Reference<T>> byLocation = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
-    private final Map<T, Integer> toId = new IdentityHashMap<>();
     // tag id -> member ids (null when no tag file exists), filled lazily
     private final Map<ResourceLocation, Optional<Set<ResourceLocation>>> tags = new HashMap<>();
 
@@ -42,15 +38,12 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
             T old = ref.isBound() ? ref.value() : null;
             if (old != null) {
                 byValue.remove(old);
-                Integer id = toId.remove(old);
-                if (id != null) toId.put(value, id);
             }
             ref.bindValue(value);
             byValue.put(value, ref);
             return ref;
         }
         ref = new Holder.Reference<>(this, entryKey, value);
-        toId.put(value, byId.size());
         byId.add(ref);
         byLocation.put(entryKey.location(), ref);
         byValue.put(value, ref);
@@ -66,24 +59,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     }
 
     @Override
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-    }
-
-    @Override
-    public int getId(T value) {
-        Integer id = value == null ? null : toId.get(value);
-        return id == null ? -1 : id;
-    }
-
-    @Override
-    public T byId(int id) {
-        return id >= 0 && id < byId.size() ? byId.get(id).value() : null;
-    }
-
-    @Override public int size() { return byId.size(); }
-
-    @Override
     public T get(ResourceKey<T> entryKey) {
         return entryKey == null ? null : get(entryKey.location());
     }
@@ -97,31 +72,7 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     @Override
     public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byLocation.keySet()); }
 
-    @Override
-    public Set<ResourceKey<T>> registryKeySet() {
-        return byId.stream().map(Holder.Reference::key).collect(Collectors.toCollection(LinkedHashSet::new));
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        Set<Map.Entry<ResourceKey<T>, T>> set = new LinkedHashSet<>();
-        for (Holder.Reference<T> ref : byId) set.add(new AbstractMap.SimpleImmutableEntry<>(ref.key(), ref.value()));
-        return set;
-    }
-
     @Override public boolean containsKey(ResourceLocation id) { return byLocation.containsKey(id); }
-
-    @Override public boolean containsKey(ResourceKey<T> entryKey) { return byLocation.containsKey(entryKey.location()); }
-
-    @Override
-    public Optional<Holder.Reference<T>> getHolder(int id) {
-        return id >= 0 && id < byId.size() ? Optional.of(byId.get(id)) : Optional.empty();
-    }
-
-    @Override
-    public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
-        return Optional.ofNullable(byLocation.get(id));
-    }
 
     @Override
     public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> entryKey) {
@@ -137,20 +88,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     @Override public Stream<Holder.Reference<T>> holders() { return List.copyOf(byId).stream(); }
 
     @Override public Iterator<T> iterator() { return stream().iterator(); }
-
-    @Override
-    public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) {
-        if (!tag.isFor(key) || tagMembers(tag.location()).isEmpty()) return Optional.empty();
-        return Optional.of(named(tag));
-    }
-
-    private HolderSet.Named<T> named(TagKey<T> tag) {
-        return new HolderSet.Named<>(tag, () -> {
-            List<Holder<T>> out = new ArrayList<>();
-            for (Holder.Reference<T> ref : byId) if (isInTag(tag, ref.key().location())) out.add(ref);
-            return out;
-        });
-    }
 
     /** Whether the entry id is a member of the tag (files read on first use). */
     public boolean isInTag(TagKey<T> tag, ResourceLocation id) {
@@ -176,17 +113,7 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     @Override
     public HolderLookup.RegistryLookup<T> asLookup() {
         return new HolderLookup.RegistryLookup<T>() {
-            @Override public ResourceKey<? extends Registry<? extends T>> key() { return key; }
-            @Override public Stream<Holder.Reference<T>> listElements() { return holders(); }
-
-            @Override
-            public Stream<HolderSet.Named<T>> listTags() {
-                return List.copyOf(tags.keySet()).stream().map(t -> TagKey.create(key, t))
-                        .filter(t -> tagMembers(t.location()).isPresent()).map(MappedRegistry.this::named);
-            }
-
             @Override public Optional<Holder.Reference<T>> get(ResourceKey<T> entryKey) { return getHolder(entryKey); }
-            @Override public Optional<HolderSet.Named<T>> get(TagKey<T> tag) { return getTag(tag); }
         };
     }
 

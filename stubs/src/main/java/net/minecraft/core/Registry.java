@@ -1,26 +1,16 @@
 // Stand-in for the game's Registry (not the real game): id <-> value map of one kind with holders and tags.
 package net.minecraft.core;
 
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
 
     ResourceLocation getKey(T value);
-
-    Optional<ResourceKey<T>> getResourceKey(T value);
-
-    int getId(T value);
-
-    T byId(int id);
-
-    int size();
 
     T get(ResourceKey<T> key);
 
@@ -28,17 +18,7 @@ public interface Registry<T> extends Iterable<T> {
 
     Set<ResourceLocation> keySet();
 
-    Set<ResourceKey<T>> registryKeySet();
-
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-
     boolean containsKey(ResourceLocation id);
-
-    boolean containsKey(ResourceKey<T> key);
-
-    Optional<Holder.Reference<T>> getHolder(int id);
-
-    Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
 
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
 
@@ -46,19 +26,9 @@ public interface Registry<T> extends Iterable<T> {
 
     Stream<Holder.Reference<T>> holders();
 
-    Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
-
     HolderLookup.RegistryLookup<T> asLookup();
 
     default Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(get(id)); }
-
-    default Optional<T> getOptional(ResourceKey<T> key) { return Optional.ofNullable(get(key)); }
-
-    default T getOrThrow(ResourceKey<T> key) {
-        T value = get(key);
-        if (value == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
-        return value;
-    }
 
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));

@@ -2,8 +2,6 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
-
     private int x;
     private int y;
     private int z;
@@ -22,30 +20,9 @@ public class Vec3i implements Comparable<Vec3i> {
     protected Vec3i setY(int y) { this.y = y; return this; }
     protected Vec3i setZ(int z) { this.z = z; return this; }
 
-    public Vec3i offset(int dx, int dy, int dz) {
-        return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz);
-    }
-
-    public Vec3i offset(Vec3i o) { return offset(o.getX(), o.getY(), o.getZ()); }
-
-    public Vec3i subtract(Vec3i o) { return offset(-o.getX(), -o.getY(), -o.getZ()); }
-
-    public Vec3i multiply(int k) { return new Vec3i(x * k, y * k, z * k); }
-
-    public Vec3i above() { return above(1); }
-    public Vec3i above(int n) { return relative(Direction.UP, n); }
-    public Vec3i below() { return below(1); }
-    public Vec3i below(int n) { return relative(Direction.DOWN, n); }
-
-    public Vec3i relative(Direction d, int n) {
-        return n == 0 ? this : new Vec3i(x + d.getStepX() * n, y + d.getStepY() * n, z + d.getStepZ() * n);
-    }
-
     public Vec3i cross(Vec3i o) {
         return new Vec3i(y * o.getZ() - z * o.getY(), z * o.getX() - x * o.getZ(), x * o.getY() - y * o.getX());
     }
-
-    public boolean closerThan(Vec3i o, double dist) { return distSqr(o) < dist * dist; }
 
     public double distSqr(Vec3i o) {
         double dx = x - o.getX(), dy = y - o.getY(), dz = z - o.getZ();
@@ -56,8 +33,6 @@ public class Vec3i implements Comparable<Vec3i> {
         double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
         return dx * dx + dy * dy + dz * dz;
     }
-
-    public int get(Direction.Axis axis) { return axis.choose(x, y, z); }
 
     @Override
     public boolean equals(Object o) {

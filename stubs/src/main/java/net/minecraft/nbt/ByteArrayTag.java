@@ -12,10 +12,6 @@ public class ByteArrayTag implements Tag {
         this.data = data;
     }
 
-    public byte[] getAsArray() { return data; }
-
-    public int size() { return data.length; }
-
     @Override public byte getId() { return TAG_BYTE_ARRAY; }
     @Override public ByteArrayTag copy() { return new ByteArrayTag(data.clone()); }
 

@@ -3,9 +3,7 @@ package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -26,8 +24,6 @@ public class CompoundTag implements Tag {
 
     public Set<String> getAllKeys() { return tags.keySet(); }
 
-    public int size() { return tags.size(); }
-
     public boolean isEmpty() { return tags.isEmpty(); }
 
     public Tag put(String key, Tag value) {
@@ -43,13 +39,8 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double v) { tags.put(key, DoubleTag.valueOf(v)); }
     public void putString(String key, String v) { tags.put(key, StringTag.valueOf(v)); }
     public void putBoolean(String key, boolean v) { tags.put(key, ByteTag.valueOf(v)); }
-    public void putByteArray(String key, byte[] v) { tags.put(key, new ByteArrayTag(v)); }
     public void putIntArray(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
     public void putLongArray(String key, long[] v) { tags.put(key, new LongArrayTag(v)); }
-
-    public void putIntArray(String key, List<Integer> v) {
-        putIntArray(key, v.stream().mapToInt(Integer::intValue).toArray());
-    }
 
     public void putUUID(String key, UUID id) { tags.put(key, new IntArrayTag(UUIDUtil.uuidToIntArray(id))); }
 
@@ -61,18 +52,7 @@ public class CompoundTag implements Tag {
 
     public Tag get(String key) { return tags.get(key); }
 
-    public byte getTagType(String key) {
-        Tag t = tags.get(key);
-        return t == null ? TAG_END : t.getId();
-    }
-
     public boolean contains(String key) { return tags.containsKey(key); }
-
-    public boolean contains(String key, int type) {
-        int id = getTagType(key);
-        if (id == type) return true;
-        return type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE;
-    }
 
     private NumericTag num(String key) {
         return tags.get(key) instanceof NumericTag n ? n : null;
@@ -109,8 +89,6 @@ public class CompoundTag implements Tag {
         return new ListTag();
     }
 
-    public void remove(String key) { tags.remove(key); }
-
     @Override
     public CompoundTag copy() {
         Map<String, Tag> m = new LinkedHashMap<>();
@@ -140,8 +118,6 @@ public class CompoundTag implements Tag {
         }
         out.writeByte(TAG_END);
     }
-
-    protected Map<String, Tag> entries() { return Collections.unmodifiableMap(tags); }
 
     @Override
     public boolean equals(Object o) { return this == o || (o instanceof CompoundTag t && tags.equals(t.tags)); }

@@ -65,10 +65,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag t ? t : new CompoundTag();
     }
 
-    public ListTag getList(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof ListTag t ? t : new ListTag();
-    }
-
     public String getString(int i) {
         if (i < 0 || i >= list.size()) return "";
         Tag t = list.get(i);
@@ -79,24 +75,12 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < list.size() && list.get(i) instanceof NumericTag n ? n.getAsInt() : 0;
     }
 
-    public short getShort(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof NumericTag n ? n.getAsShort() : 0;
-    }
-
-    public long getLong(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof NumericTag n ? n.getAsLong() : 0L;
-    }
-
     public float getFloat(int i) {
         return i >= 0 && i < list.size() && list.get(i) instanceof NumericTag n ? n.getAsFloat() : 0f;
     }
 
     public double getDouble(int i) {
         return i >= 0 && i < list.size() && list.get(i) instanceof NumericTag n ? n.getAsDouble() : 0.0;
-    }
-
-    public int[] getIntArray(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof IntArrayTag t ? t.getAsArray() : new int[0];
     }
 
     @Override

@@ -14,8 +14,6 @@ public class LongArrayTag implements Tag {
 
     public long[] getAsArray() { return data; }
 
-    public int size() { return data.length; }
-
     @Override public byte getId() { return TAG_LONG_ARRAY; }
     @Override public LongArrayTag copy() { return new LongArrayTag(data.clone()); }
 

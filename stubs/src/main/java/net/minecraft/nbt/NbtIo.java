@@ -8,13 +8,6 @@ import java.io.IOException;
 public final class NbtIo {
     private NbtIo() {}
 
-    /** Named root form (files): type byte, empty name, payload. */
-    public static void write(CompoundTag tag, DataOutput out) throws IOException {
-        out.writeByte(Tag.TAG_COMPOUND);
-        out.writeUTF("");
-        tag.write(out);
-    }
-
     public static CompoundTag read(DataInput in) throws IOException {
         byte type = in.readByte();
         if (type != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag");

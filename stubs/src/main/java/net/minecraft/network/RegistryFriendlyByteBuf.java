@@ -1,21 +1,11 @@
-// Stand-in for the game's RegistryFriendlyByteBuf (not the real game): a FriendlyByteBuf that also carries the registries.
+// Stand-in for the game's RegistryFriendlyByteBuf (not the real game): a FriendlyByteBuf made with the registries (not kept here).
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
-import java.util.function.Function;
 import net.minecraft.core.RegistryAccess;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    private final RegistryAccess registryAccess;
-
     public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) {
         super(source);
-        this.registryAccess = registryAccess;
-    }
-
-    public RegistryAccess registryAccess() { return registryAccess; }
-
-    public static Function<ByteBuf, RegistryFriendlyByteBuf> decorator(RegistryAccess registryAccess) {
-        return buf -> new RegistryFriendlyByteBuf(buf, registryAccess);
     }
 }

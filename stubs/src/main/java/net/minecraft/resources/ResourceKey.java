@@ -1,7 +1,6 @@
 // Stand-in for the game's ResourceKey (not the real game): an interned (registry id, element id) pair.
 package net.minecraft.resources;
 
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.Registry;
 
@@ -29,20 +28,9 @@ public final class ResourceKey<T> {
         return create(ROOT, location);
     }
 
-    public boolean isFor(ResourceKey<? extends Registry<?>> registry) {
-        return registryName.equals(registry.location());
-    }
-
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registry) {
-        return isFor(registry) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
-    }
-
     public ResourceLocation location() { return location; }
 
     public ResourceLocation registry() { return registryName; }
-
-    public ResourceKey<Registry<T>> registryKey() { return createRegistryKey(registryName); }
 
     @Override
     public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }

@@ -1,15 +1,9 @@
 // Stand-in for the game's ResourceLocation (not the real game): a validated namespace:path id.
 package net.minecraft.resources;
 
-import io.netty.buffer.ByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
-
 public final class ResourceLocation implements Comparable<ResourceLocation> {
     public static final char NAMESPACE_SEPARATOR = ':';
     public static final String DEFAULT_NAMESPACE = "minecraft";
-    public static final StreamCodec<ByteBuf, ResourceLocation> STREAM_CODEC =
-            ByteBufCodecs.STRING_UTF8.map(ResourceLocation::parse, ResourceLocation::toString);
 
     private final String namespace;
     private final String path;
@@ -68,12 +62,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     public String getNamespace() { return namespace; }
 
     public String getPath() { return path; }
-
-    public ResourceLocation withPath(String newPath) { return fromNamespaceAndPath(namespace, newPath); }
-
-    public String toLanguageKey() { return namespace + "." + path; }
-
-    public String toLanguageKey(String type) { return type + "." + toLanguageKey(); }
 
     @Override
     public String toString() { return namespace + ":" + path; }

@@ -25,7 +25,6 @@ public class MinecraftServer {
     private final ServerLevel overworld;
     private final PlayerList playerList;
     private final Commands commands;
-    private int tickCount;
 
     public MinecraftServer() {
         this.overworld = new ServerLevel(this, Level.OVERWORLD);
@@ -39,7 +38,6 @@ public class MinecraftServer {
     public ServerTickRateManager tickRateManager() { return tickRateManager; }
     public Commands getCommands() { return commands; }
     public StructureTemplateManager getStructureManager() { return structureTemplateManager; }
-    public int getTickCount() { return tickCount; }
 
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(this);
@@ -53,7 +51,6 @@ public class MinecraftServer {
     // One server tick: ServerTickEvent.Pre, the level tick, ServerTickEvent.Post, then queued tasks.
     public void tickServer(BooleanSupplier hasTimeLeft) {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));
-        tickCount++;
         overworld.tick(hasTimeLeft);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
         runAllTasks();

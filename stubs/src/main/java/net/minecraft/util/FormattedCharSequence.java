@@ -1,7 +1,6 @@
 // Stand-in for the game's FormattedCharSequence (not the real game): a walkable run of styled characters.
 package net.minecraft.util;
 
-import java.util.List;
 import net.minecraft.network.chat.Style;
 
 @FunctionalInterface
@@ -17,20 +16,6 @@ public interface FormattedCharSequence {
                 if (!sink.accept(i, style, cp)) return false;
                 i += Character.charCount(cp);
             }
-            return true;
-        };
-    }
-
-    static FormattedCharSequence composite(FormattedCharSequence a, FormattedCharSequence b) {
-        return sink -> a.accept(sink) && b.accept(sink);
-    }
-
-    static FormattedCharSequence composite(List<FormattedCharSequence> parts) {
-        if (parts.isEmpty()) return EMPTY;
-        if (parts.size() == 1) return parts.get(0);
-        List<FormattedCharSequence> copy = List.copyOf(parts);
-        return sink -> {
-            for (FormattedCharSequence p : copy) if (!p.accept(sink)) return false;
             return true;
         };
     }

@@ -14,11 +14,9 @@ public final class Mth {
 
     public static int floor(float v) { return (int) Math.floor(v); }
     public static int floor(double v) { return (int) Math.floor(v); }
-    public static int ceil(float v) { return (int) Math.ceil(v); }
     public static int ceil(double v) { return (int) Math.ceil(v); }
 
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
-    public static long clamp(long v, long min, long max) { return Math.min(Math.max(v, min), max); }
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
 
@@ -27,26 +25,10 @@ public final class Mth {
 
     public static float rotLerp(float t, float a, float b) { return a + t * wrapDegrees(b - a); }
 
-    public static int wrapDegrees(int deg) {
-        int d = deg % 360;
-        if (d >= 180) d -= 360;
-        if (d < -180) d += 360;
-        return d;
-    }
-
     public static float wrapDegrees(float deg) {
         float d = deg % 360f;
         if (d >= 180f) d -= 360f;
         if (d < -180f) d += 360f;
         return d;
     }
-
-    public static double wrapDegrees(double deg) {
-        double d = deg % 360.0;
-        if (d >= 180.0) d -= 360.0;
-        if (d < -180.0) d += 360.0;
-        return d;
-    }
-
-    public static int nextInt(RandomSource r, int min, int max) { return min >= max ? min : r.nextInt(max - min + 1) + min; }
 }

@@ -12,12 +12,6 @@ public interface RandomSource {
         return new JavaRandom(seed);
     }
 
-    RandomSource fork();
-
-    void setSeed(long seed);
-
-    int nextInt();
-
     int nextInt(int bound);
 
     long nextLong();
@@ -28,19 +22,8 @@ public interface RandomSource {
 
     double nextDouble();
 
-    double nextGaussian();
-
-    default int nextInt(int origin, int bound) {
-        if (origin >= bound) throw new IllegalArgumentException("bound - origin is non positive");
-        return origin + nextInt(bound - origin);
-    }
-
     default double triangle(double center, double spread) {
         return center + spread * (nextDouble() - nextDouble());
-    }
-
-    default float triangle(float center, float spread) {
-        return center + spread * (nextFloat() - nextFloat());
     }
 
     /** Plain implementation over java.util.Random. */
@@ -50,10 +33,6 @@ public interface RandomSource {
         JavaRandom(long seed) {
             this.random = new Random(seed);
         }
-
-        @Override public RandomSource fork() { return new JavaRandom(random.nextLong()); }
-        @Override public void setSeed(long seed) { random.setSeed(seed); }
-        @Override public int nextInt() { return random.nextInt(); }
 
         @Override
         public int nextInt(int bound) {
@@ -65,6 +44,5 @@ public interface RandomSource {
         @Override public boolean nextBoolean() { return random.nextBoolean(); }
         @Override public float nextFloat() { return random.nextFloat(); }
         @Override public double nextDouble() { return random.nextDouble(); }
-        @Override public double nextGaussian() { return random.nextGaussian(); }
     }
 }

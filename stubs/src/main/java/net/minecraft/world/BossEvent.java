@@ -1,4 +1,4 @@
-// Stand-in for the game's BossEvent (not the real game): a boss bar's name, progress, colour and style.
+// Stand-in for the game's BossEvent (not the real game): a boss bar's name and progress.
 package net.minecraft.world;
 
 import java.util.UUID;
@@ -9,14 +9,10 @@ public abstract class BossEvent {
     private final UUID id;
     protected Component name;
     protected float progress = 1.0F;
-    protected BossBarColor color;
-    protected BossBarOverlay overlay;
 
     public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
         this.id = id;
         this.name = name;
-        this.color = color;
-        this.overlay = overlay;
     }
 
     public UUID getId() { return id; }
@@ -24,8 +20,6 @@ public abstract class BossEvent {
     public void setName(Component name) { this.name = name; }
     public float getProgress() { return progress; }
     public void setProgress(float progress) { this.progress = progress; }
-    public BossBarColor getColor() { return color; }
-    public BossBarOverlay getOverlay() { return overlay; }
 
     public enum BossBarColor { RED }
 

@@ -1,4 +1,4 @@
-// Stand-in for the game's Difficulty (not the real game): the four game difficulties.
+// Stand-in for the game's Difficulty (not the real game): the game difficulty (only the one in use).
 package net.minecraft.world;
 
-public enum Difficulty { PEACEFUL, EASY, NORMAL, HARD }
+public enum Difficulty { NORMAL }

@@ -10,8 +10,6 @@ import net.minecraft.network.chat.Component;
 public final class InputConstants {
     private InputConstants() {}
 
-    public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(-1);
-
     public static Key getKey(int keyCode, int scanCode) {
         return keyCode == -1 ? Type.SCANCODE.getOrCreate(scanCode) : Type.KEYSYM.getOrCreate(keyCode);
     }

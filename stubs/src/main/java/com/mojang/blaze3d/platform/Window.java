@@ -12,18 +12,6 @@ public final class Window {
         this.guiScale = guiScale;
     }
 
-    public long getWindow() {
-        return 0L;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public double getGuiScale() {
         return guiScale;
     }

@@ -4,9 +4,7 @@ package com.mojang.blaze3d.vertex;
 public final class DefaultVertexFormat {
     private DefaultVertexFormat() {}
 
-    public static final VertexFormat POSITION = new VertexFormat("POSITION");
     public static final VertexFormat POSITION_COLOR = new VertexFormat("POSITION_COLOR");
     public static final VertexFormat POSITION_COLOR_NORMAL = new VertexFormat("POSITION_COLOR_NORMAL");
-    public static final VertexFormat POSITION_TEX = new VertexFormat("POSITION_TEX");
     public static final VertexFormat NEW_ENTITY = new VertexFormat("NEW_ENTITY");
 }

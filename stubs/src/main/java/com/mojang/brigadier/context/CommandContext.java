@@ -2,8 +2,6 @@
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.tree.CommandNode;
-import java.util.List;
 import java.util.Map;
 
 public class CommandContext<S> {
@@ -12,31 +10,17 @@ public class CommandContext<S> {
             int.class, Integer.class, long.class, Long.class, float.class, Float.class, double.class, Double.class);
 
     private final S source;
-    private final String input;
     private final Map<String, ParsedArgument<S, ?>> arguments;
     private final Command<S> command;
-    private final CommandNode<S> rootNode;
-    private final List<CommandNode<S>> nodes;
 
-    public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
-                          CommandNode<S> rootNode, List<CommandNode<S>> nodes) {
+    public CommandContext(S source, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
         this.command = command;
-        this.rootNode = rootNode;
-        this.nodes = nodes;
     }
 
     public S getSource() { return source; }
-    public String getInput() { return input; }
     public Command<S> getCommand() { return command; }
-    public CommandNode<S> getRootNode() { return rootNode; }
-    public List<CommandNode<S>> getNodes() { return nodes; }
-
-    public CommandContext<S> copyFor(S newSource) {
-        return newSource == source ? this : new CommandContext<>(newSource, input, arguments, command, rootNode, nodes);
-    }
 
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {

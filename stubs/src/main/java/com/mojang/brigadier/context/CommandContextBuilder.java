@@ -11,60 +11,41 @@ import java.util.Map;
 public class CommandContextBuilder<S> {
     private final Map<String, ParsedArgument<S, ?>> arguments = new LinkedHashMap<>();
     private final List<CommandNode<S>> nodes = new ArrayList<>();
-    private final CommandNode<S> rootNode;
     private S source;
     private Command<S> command;
-    private int start;
-    private int end;
 
-    public CommandContextBuilder(S source, CommandNode<S> rootNode, int start) {
+    public CommandContextBuilder(S source) {
         this.source = source;
-        this.rootNode = rootNode;
-        this.start = start;
-        this.end = start;
-    }
-
-    public CommandContextBuilder<S> withSource(S source) {
-        this.source = source;
-        return this;
     }
 
     public S getSource() { return source; }
-
-    public CommandNode<S> getRootNode() { return rootNode; }
 
     public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) {
         arguments.put(name, argument);
         return this;
     }
 
-    public Map<String, ParsedArgument<S, ?>> getArguments() { return arguments; }
-
     public CommandContextBuilder<S> withCommand(Command<S> command) {
         this.command = command;
         return this;
     }
 
-    public Command<S> getCommand() { return command; }
-
-    public CommandContextBuilder<S> withNode(CommandNode<S> node, int nodeStart, int nodeEnd) {
+    public CommandContextBuilder<S> withNode(CommandNode<S> node) {
         nodes.add(node);
-        end = Math.max(end, nodeEnd);
         return this;
     }
 
     public List<CommandNode<S>> getNodes() { return nodes; }
 
     public CommandContextBuilder<S> copy() {
-        CommandContextBuilder<S> copy = new CommandContextBuilder<>(source, rootNode, start);
+        CommandContextBuilder<S> copy = new CommandContextBuilder<>(source);
         copy.command = command;
-        copy.end = end;
         copy.arguments.putAll(arguments);
         copy.nodes.addAll(nodes);
         return copy;
     }
 
-    public CommandContext<S> build(String input) {
-        return new CommandContext<>(source, input, new LinkedHashMap<>(arguments), command, rootNode, new ArrayList<>(nodes));
+    public CommandContext<S> build() {
+        return new CommandContext<>(source, new LinkedHashMap<>(arguments), command);
     }
 }

@@ -1,18 +1,12 @@
-// Stand-in for Brigadier's ParsedArgument (not the real Brigadier): a parsed argument value with its text range.
+// Stand-in for Brigadier's ParsedArgument (not the real Brigadier): a parsed argument value.
 package com.mojang.brigadier.context;
 
 public class ParsedArgument<S, T> {
-    private final int start;
-    private final int end;
     private final T result;
 
-    public ParsedArgument(int start, int end, T result) {
-        this.start = start;
-        this.end = end;
+    public ParsedArgument(T result) {
         this.result = result;
     }
 
-    public int getStart() { return start; }
-    public int getEnd() { return end; }
     public T getResult() { return result; }
 }

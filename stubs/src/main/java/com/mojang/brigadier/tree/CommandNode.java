@@ -28,10 +28,6 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
 
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
 
-    public CommandNode<S> getChild(String name) { return children.get(name); }
-
-    public Predicate<S> getRequirement() { return requirement; }
-
     public boolean canUse(S source) { return requirement.test(source); }
 
     /** Adds a child; a child with the same name is merged (command replaced, grandchildren added). */
@@ -62,8 +58,6 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
     }
 
     public abstract String getName();
-
-    public abstract String getUsageText();
 
     public abstract void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException;
 

@@ -15,10 +15,7 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         this.literal = literal;
     }
 
-    public String getLiteral() { return literal; }
-
     @Override public String getName() { return literal; }
-    @Override public String getUsageText() { return literal; }
 
     @Override
     public void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException {
@@ -28,7 +25,7 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
             if (reader.getString().substring(start, end).equals(literal)) {
                 reader.setCursor(end);
                 if (!reader.canRead() || reader.peek() == ' ') {
-                    context.withNode(this, start, end);
+                    context.withNode(this);
                     return;
                 }
                 reader.setCursor(start);

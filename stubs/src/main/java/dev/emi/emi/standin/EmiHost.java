@@ -1,18 +1,10 @@
 // Stand-in for EMI's plugin loading (not the real EMI): the host part EMI plays: finds @EmiEntrypoint classes, calls register, keeps what they register and collects a recipe's widgets.
 package dev.emi.emi.standin;
 
-import java.io.File;
-import java.net.JarURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
-import java.util.stream.Stream;
 
 import dev.emi.emi.api.EmiEntrypoint;
 import dev.emi.emi.api.EmiPlugin;
@@ -23,6 +15,8 @@ import dev.emi.emi.api.stack.EmiIngredient;
 import dev.emi.emi.api.widget.Widget;
 import dev.emi.emi.api.widget.WidgetHolder;
 
+import host.Host;
+
 import net.minecraft.resources.ResourceLocation;
 
 public final class EmiHost implements EmiRegistry {
@@ -32,16 +26,11 @@ public final class EmiHost implements EmiRegistry {
     public final Map<ResourceLocation, List<EmiIngredient>> workstations = new LinkedHashMap<>();
     public final Map<ResourceLocation, List<EmiRecipe>> recipes = new LinkedHashMap<>();
 
-    /** Loads the @EmiEntrypoint classes found among the mod's compiled classes (com/nortaren on the class path). */
+    /** Loads the @EmiEntrypoint classes among the mod's classes and calls their register. */
     public static EmiHost load() {
-        return load(modClasses());
-    }
-
-    /** Loads the @EmiEntrypoint classes of the given list and calls their register. */
-    public static EmiHost load(List<Class<?>> classes) {
         EmiHost host = new EmiHost();
         try {
-            for (Class<?> c : classes) {
+            for (Class<?> c : Host.scan(EmiEntrypoint.class)) {
                 if (c.isAnnotationPresent(EmiEntrypoint.class)) {
                     host.plugins.add((EmiPlugin) c.getDeclaredConstructor().newInstance());
                 }
@@ -78,42 +67,6 @@ public final class EmiHost implements EmiRegistry {
                 return widget;
             }
         });
-        return out;
-    }
-
-    /** The classes under com/nortaren on the class path (folders and jars), sorted by name; ones that fail to load are left out. */
-    public static List<Class<?>> modClasses() {
-        ClassLoader cl = Thread.currentThread().getContextClassLoader();
-        TreeSet<String> names = new TreeSet<>();
-        try {
-            Enumeration<URL> roots = cl.getResources("com/nortaren");
-            while (roots.hasMoreElements()) {
-                URL u = roots.nextElement();
-                if (u.getProtocol().equals("jar")) {
-                    ((JarURLConnection) u.openConnection()).getJarFile().stream()
-                            .map(e -> e.getName())
-                            .filter(n -> n.startsWith("com/nortaren/") && n.endsWith(".class"))
-                            .forEach(n -> names.add(n.substring(0, n.length() - 6).replace('/', '.')));
-                } else {
-                    Path root = new File(u.toURI()).toPath();
-                    try (Stream<Path> files = Files.walk(root)) {
-                        files.filter(p -> p.toString().endsWith(".class")).forEach(p -> {
-                            String rel = root.relativize(p).toString().replace(File.separatorChar, '.');
-                            names.add("com.nortaren." + rel.substring(0, rel.length() - 6));
-                        });
-                    }
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot list the mod's classes", e);
-        }
-        List<Class<?>> out = new ArrayList<>();
-        for (String n : names) {
-            try {
-                out.add(Class.forName(n, false, cl));
-            } catch (ClassNotFoundException | LinkageError ignored) {
-            }
-        }
         return out;
     }
 }

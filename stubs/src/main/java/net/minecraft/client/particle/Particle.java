@@ -14,7 +14,6 @@ public class Particle {
     protected double zd;
     protected int age;
     protected int lifetime;
-    protected float quadSize = 0.2F;
     protected boolean removed;
     /** What the particle was created from (stand-in record). */
     public ParticleOptions options;
@@ -31,16 +30,11 @@ public class Particle {
     }
 
     public Particle scale(float scale) {
-        quadSize *= scale;
         return this;
     }
 
     public void setLifetime(int lifetime) {
         this.lifetime = lifetime;
-    }
-
-    public int getLifetime() {
-        return lifetime;
     }
 
     public void setParticleSpeed(double xd, double yd, double zd) {

@@ -11,8 +11,6 @@ public class ParticleEngine {
     protected ClientLevel level;
     /** Live particles (stand-in record, ticked each client tick). */
     public final List<Particle> particles = new ArrayList<>();
-    /** Count of every particle ever created. */
-    public int created;
 
     public void setLevel(ClientLevel level) {
         this.level = level;
@@ -23,7 +21,6 @@ public class ParticleEngine {
         Particle p = new Particle(level, x, y, z, xd, yd, zd);
         p.options = options;
         particles.add(p);
-        created++;
         return p;
     }
 

@@ -7,21 +7,9 @@ import net.minecraft.resources.ResourceLocation;
 
 public abstract class RenderStateShard {
     protected final String name;
-    private final Runnable setupState;
-    private final Runnable clearState;
 
     public RenderStateShard(String name, Runnable setupState, Runnable clearState) {
         this.name = name;
-        this.setupState = setupState;
-        this.clearState = clearState;
-    }
-
-    public void setupRenderState() {
-        setupState.run();
-    }
-
-    public void clearRenderState() {
-        clearState.run();
     }
 
     @Override
@@ -42,8 +30,6 @@ public abstract class RenderStateShard {
     protected static final TransparencyStateShard TRANSLUCENT_TRANSPARENCY = new TransparencyStateShard("translucent_transparency");
     protected static final TransparencyStateShard ADDITIVE_TRANSPARENCY = new TransparencyStateShard("additive_transparency");
     protected static final DepthTestStateShard NO_DEPTH_TEST = new DepthTestStateShard("always");
-    protected static final DepthTestStateShard LEQUAL_DEPTH_TEST = new DepthTestStateShard("<=");
-    protected static final WriteMaskStateShard COLOR_DEPTH_WRITE = new WriteMaskStateShard("color_depth_write");
     protected static final WriteMaskStateShard COLOR_WRITE = new WriteMaskStateShard("color_write");
     protected static final CullStateShard CULL = new CullStateShard("cull");
     protected static final CullStateShard NO_CULL = new CullStateShard("no_cull");
@@ -92,11 +78,8 @@ public abstract class RenderStateShard {
     }
 
     public static class LineStateShard extends RenderStateShard {
-        private final OptionalDouble width;
-
         public LineStateShard(OptionalDouble width) {
             super("line_width[" + (width.isPresent() ? width.getAsDouble() : "window_scale") + "]", NONE, NONE);
-            this.width = width;
         }
     }
 }

@@ -14,9 +14,6 @@ public class RenderType extends RenderStateShard {
 
     private final VertexFormat format;
     private final VertexFormat.Mode mode;
-    private final int bufferSize;
-    private final boolean affectsCrumbling;
-    private final boolean sortOnUpload;
     private CompositeState state;
 
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling,
@@ -24,16 +21,11 @@ public class RenderType extends RenderStateShard {
         super(name, setupState, clearState);
         this.format = format;
         this.mode = mode;
-        this.bufferSize = bufferSize;
-        this.affectsCrumbling = affectsCrumbling;
-        this.sortOnUpload = sortOnUpload;
     }
 
     public static RenderType create(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                                     boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) {
-        RenderType type = new RenderType(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload,
-                () -> state.states.forEach(RenderStateShard::setupRenderState),
-                () -> state.states.forEach(RenderStateShard::clearRenderState));
+        RenderType type = new RenderType(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload, null, null);
         type.state = state;
         return type;
     }
@@ -73,25 +65,11 @@ public class RenderType extends RenderStateShard {
         return mode;
     }
 
-    public int bufferSize() {
-        return bufferSize;
-    }
-
-    public boolean affectsCrumbling() {
-        return affectsCrumbling;
-    }
-
-    public boolean sortOnUpload() {
-        return sortOnUpload;
-    }
-
     public static final class CompositeState {
         final TextureStateShard textureState;
-        final java.util.List<RenderStateShard> states;
 
-        private CompositeState(TextureStateShard textureState, java.util.List<RenderStateShard> states) {
+        private CompositeState(TextureStateShard textureState) {
             this.textureState = textureState;
-            this.states = states;
         }
 
         public static CompositeStateBuilder builder() {
@@ -100,12 +78,6 @@ public class RenderType extends RenderStateShard {
 
         public static class CompositeStateBuilder {
             private TextureStateShard textureState;
-            private ShaderStateShard shaderState;
-            private TransparencyStateShard transparencyState;
-            private DepthTestStateShard depthTestState;
-            private CullStateShard cullState;
-            private WriteMaskStateShard writeMaskState;
-            private LineStateShard lineState;
 
             CompositeStateBuilder() {}
 
@@ -115,42 +87,31 @@ public class RenderType extends RenderStateShard {
             }
 
             public CompositeStateBuilder setShaderState(ShaderStateShard state) {
-                shaderState = state;
                 return this;
             }
 
             public CompositeStateBuilder setTransparencyState(TransparencyStateShard state) {
-                transparencyState = state;
                 return this;
             }
 
             public CompositeStateBuilder setDepthTestState(DepthTestStateShard state) {
-                depthTestState = state;
                 return this;
             }
 
             public CompositeStateBuilder setCullState(CullStateShard state) {
-                cullState = state;
                 return this;
             }
 
             public CompositeStateBuilder setWriteMaskState(WriteMaskStateShard state) {
-                writeMaskState = state;
                 return this;
             }
 
             public CompositeStateBuilder setLineState(LineStateShard state) {
-                lineState = state;
                 return this;
             }
 
             public CompositeState createCompositeState(boolean outline) {
-                java.util.List<RenderStateShard> all = new java.util.ArrayList<>();
-                for (RenderStateShard s : new RenderStateShard[]{textureState, shaderState, transparencyState,
-                        depthTestState, cullState, writeMaskState, lineState}) {
-                    if (s != null) all.add(s);
-                }
-                return new CompositeState(textureState, all);
+                return new CompositeState(textureState);
             }
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityArgument (not the real game): parses an entity selector; players()/player() limit it to players.
+// Stand-in for the game's EntityArgument (not the real game): parses an entity selector; players() limits it to players.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.LiteralMessage;
@@ -15,8 +15,6 @@ import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.server.level.ServerPlayer;
 
 public class EntityArgument implements ArgumentType<EntitySelector> {
-    public static final SimpleCommandExceptionType ERROR_NOT_SINGLE_PLAYER = new SimpleCommandExceptionType(
-            new LiteralMessage("Only one player is allowed, but the provided selector allows more than one"));
     public static final SimpleCommandExceptionType ERROR_ONLY_PLAYERS_ALLOWED = new SimpleCommandExceptionType(
             new LiteralMessage("Only players may be affected by this command, but the provided selector includes entities"));
     public static final SimpleCommandExceptionType NO_PLAYERS_FOUND = new SimpleCommandExceptionType(new LiteralMessage("No player was found"));
@@ -24,23 +22,10 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
     public static final DynamicCommandExceptionType ERROR_UNKNOWN_SELECTOR_TYPE = new DynamicCommandExceptionType(
             t -> new LiteralMessage("Unknown selector type '" + t + "'"));
 
-    private final boolean single;
-    private final boolean playersOnly;
-
-    protected EntityArgument(boolean single, boolean playersOnly) {
-        this.single = single;
-        this.playersOnly = playersOnly;
+    protected EntityArgument() {
     }
 
-    public static EntityArgument player() { return new EntityArgument(true, true); }
-
-    public static EntityArgument players() { return new EntityArgument(false, true); }
-
-    public static ServerPlayer getPlayer(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        List<ServerPlayer> found = context.getArgument(name, EntitySelector.class).findPlayers(context.getSource());
-        if (found.size() != 1) throw NO_PLAYERS_FOUND.create();
-        return found.get(0);
-    }
+    public static EntityArgument players() { return new EntityArgument(); }
 
     public static Collection<ServerPlayer> getPlayers(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
         List<ServerPlayer> found = context.getArgument(name, EntitySelector.class).findPlayers(context.getSource());
@@ -68,11 +53,7 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
             }
             selector = new EntitySelector((char) 0, name);
         }
-        if (single && selector.getMaxResults() > 1) {
-            reader.setCursor(start);
-            throw ERROR_NOT_SINGLE_PLAYER.createWithContext(reader);
-        }
-        if (playersOnly && selector.includesEntities()) {
+        if (selector.includesEntities()) {
             reader.setCursor(start);
             throw ERROR_ONLY_PLAYERS_ALLOWED.createWithContext(reader);
         }

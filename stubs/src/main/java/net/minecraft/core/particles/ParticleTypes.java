@@ -7,7 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 public final class ParticleTypes {
     private ParticleTypes() {}
 
-    public static final ParticleType<DustParticleOptions> DUST = register("dust", new ParticleType<DustParticleOptions>(false) {});
     public static final SimpleParticleType ELECTRIC_SPARK = simple("electric_spark");
     public static final SimpleParticleType FLAME = simple("flame");
     public static final SimpleParticleType LARGE_SMOKE = simple("large_smoke");

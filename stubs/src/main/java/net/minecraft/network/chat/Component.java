@@ -2,12 +2,10 @@
 package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends Message, FormattedText {
     Style getStyle();
@@ -18,8 +16,6 @@ public interface Component extends Message, FormattedText {
     default String getString() { return FormattedText.super.getString(); }
 
     List<Component> getSiblings();
-
-    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
 
     default MutableComponent copy() {
         MutableComponent c = MutableComponent.create(getContents()).setStyle(getStyle());
@@ -48,16 +44,6 @@ public interface Component extends Message, FormattedText {
             if (r.isPresent()) return r;
         }
         return Optional.empty();
-    }
-
-    /** The text as a sequence of styled characters (left to right). */
-    default FormattedCharSequence getVisualOrderText() {
-        List<FormattedCharSequence> parts = new ArrayList<>();
-        visit((style, text) -> {
-            parts.add(FormattedCharSequence.forward(text, style));
-            return Optional.empty();
-        }, Style.EMPTY);
-        return FormattedCharSequence.composite(parts);
     }
 
     static MutableComponent literal(String text) {

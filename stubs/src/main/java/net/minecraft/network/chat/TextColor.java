@@ -17,15 +17,6 @@ public final class TextColor {
         return f.isColor() ? new TextColor(f.getColor(), f.getName()) : null;
     }
 
-    public static TextColor fromRgb(int rgb) {
-        for (ChatFormatting f : ChatFormatting.values()) {
-            if (f.isColor() && f.getColor() == (rgb & 0xFFFFFF)) return new TextColor(rgb, f.getName());
-        }
-        return new TextColor(rgb, null);
-    }
-
-    public int getValue() { return value; }
-
     public String serialize() { return name != null ? name : String.format(Locale.ROOT, "#%06X", value); }
 
     @Override

@@ -6,10 +6,7 @@ import net.minecraft.world.entity.Entity;
 public class SynchedEntityData {
 
     public static class Builder {
-        private final Entity entity;
-
         public Builder(Entity entity) {
-            this.entity = entity;
         }
     }
 }

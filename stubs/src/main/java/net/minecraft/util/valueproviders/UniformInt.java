@@ -1,9 +1,6 @@
 // Stand-in for the game's UniformInt (not the real game): an int drawn uniformly from [min, max].
 package net.minecraft.util.valueproviders;
 
-import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
-
 public class UniformInt extends IntProvider {
     private final int minInclusive;
     private final int maxInclusive;
@@ -17,10 +14,6 @@ public class UniformInt extends IntProvider {
         if (maxInclusive < minInclusive) throw new IllegalArgumentException("Max must be at least min, min_inclusive: " + minInclusive + ", max_inclusive: " + maxInclusive);
         return new UniformInt(minInclusive, maxInclusive);
     }
-
-    @Override public int sample(RandomSource random) { return Mth.nextInt(random, minInclusive, maxInclusive); }
-    @Override public int getMinValue() { return minInclusive; }
-    @Override public int getMaxValue() { return maxInclusive; }
 
     @Override
     public String toString() { return "[" + minInclusive + "-" + maxInclusive + "]"; }

@@ -25,10 +25,6 @@ public class DamageSource {
         this(type, directEntity, causingEntity, null);
     }
 
-    public DamageSource(Holder<DamageType> type, Vec3 position) {
-        this(type, null, null, position);
-    }
-
     public DamageSource(Holder<DamageType> type, Entity entity) {
         this(type, entity, entity);
     }
@@ -36,8 +32,6 @@ public class DamageSource {
     public DamageSource(Holder<DamageType> type) {
         this(type, null, null, null);
     }
-
-    public boolean isDirect() { return causingEntity == directEntity; }
 
     public Entity getDirectEntity() { return directEntity; }
 
@@ -52,15 +46,9 @@ public class DamageSource {
         return directEntity != null ? directEntity.position() : null;
     }
 
-    public float getFoodExhaustion() { return type.value().exhaustion(); }
-
     public boolean is(TagKey<DamageType> tag) { return type.is(tag); }
 
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
-
-    public DamageType type() { return type.value(); }
-
-    public Holder<DamageType> typeHolder() { return type; }
 
     @Override
     public String toString() {

@@ -1,5 +1,5 @@
-// Stand-in for the game's DamageType (not the real game): a damage type's message id and exhaustion.
+// Stand-in for the game's DamageType (not the real game): a damage type's message id.
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId, float exhaustion) {
+public record DamageType(String msgId) {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's MobEffect (not the real game): category, colour and the attribute modifiers an effect applies per level.
+// Stand-in for the game's MobEffect (not the real game): the attribute modifiers an effect applies per level.
 package net.minecraft.world.effect;
 
 import java.util.LinkedHashMap;
@@ -12,18 +12,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final Map<Holder<Attribute>, Template> attributeModifiers = new LinkedHashMap<>();
 
-    protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
-
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
+    protected MobEffect(MobEffectCategory category, int color) {}
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
         attributeModifiers.put(attribute, new Template(id, amount, operation));

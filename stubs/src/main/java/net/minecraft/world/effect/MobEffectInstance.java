@@ -13,10 +13,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean visible;
     private boolean showIcon;
 
-    public MobEffectInstance(Holder<MobEffect> effect) { this(effect, 0, 0); }
-
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
-
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
         this(effect, duration, amplifier, false, true);
     }
@@ -43,10 +39,7 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public int getAmplifier() { return amplifier; }
     public boolean isAmbient() { return ambient; }
     public boolean isVisible() { return visible; }
-    public boolean showIcon() { return showIcon; }
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
-
-    public boolean endsWithin(int ticks) { return !isInfiniteDuration() && duration <= ticks; }
 
     private boolean isShorterDurationThan(MobEffectInstance other) {
         return !isInfiniteDuration() && (duration < other.duration || other.isInfiniteDuration());
@@ -84,8 +77,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         if (duration > 0) duration--;
         return duration > 0;
     }
-
-    public boolean is(Holder<MobEffect> other) { return effect.value() == other.value(); }
 
     @Override
     public int compareTo(MobEffectInstance o) {

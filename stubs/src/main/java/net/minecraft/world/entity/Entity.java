@@ -50,7 +50,6 @@ public abstract class Entity extends AttachmentHolder {
     private boolean onGround;
     public boolean horizontalCollision;
     public boolean hurtMarked;
-    public boolean noPhysics;
     public int tickCount;
     public float fallDistance;
     public int invulnerableTime;
@@ -69,7 +68,6 @@ public abstract class Entity extends AttachmentHolder {
     private int remainingFireTicks;
     private int airSupply;
     private int ticksFrozen;
-    private Entity vehicle;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -90,8 +88,6 @@ public abstract class Entity extends AttachmentHolder {
     public EntityType<?> getType() { return type; }
 
     public Level level() { return level; }
-
-    public void setLevel(Level level) { this.level = level; }
 
     public int getId() { return id; }
 
@@ -117,9 +113,7 @@ public abstract class Entity extends AttachmentHolder {
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
 
-    public double getX(double scale) { return position.x + getBbWidth() * scale; }
     public double getY(double scale) { return position.y + getBbHeight() * scale; }
-    public double getZ(double scale) { return position.z + getBbWidth() * scale; }
 
     public int getBlockX() { return Mth.floor(position.x); }
     public int getBlockY() { return Mth.floor(position.y); }
@@ -129,10 +123,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public void setPos(double x, double y, double z) { this.position = new Vec3(x, y, z); }
 
-    public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
-
-    public void setPosRaw(double x, double y, double z) { setPos(x, y, z); }
-
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
         setYRot(yRot);
@@ -141,14 +131,6 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public void moveTo(double x, double y, double z) { moveTo(x, y, z, getYRot(), getXRot()); }
-
-    public void moveTo(Vec3 pos) { moveTo(pos.x, pos.y, pos.z); }
-
-    public void moveTo(BlockPos pos, float yRot, float xRot) {
-        moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot);
-    }
-
-    public void teleportTo(double x, double y, double z) { moveTo(x, y, z); }
 
     public void setOldPosAndRot() {
         xo = xOld = position.x;
@@ -170,8 +152,6 @@ public abstract class Entity extends AttachmentHolder {
         if (Float.isFinite(xRot)) this.xRot = Math.max(-90.0F, Math.min(90.0F, xRot));
     }
 
-    public float getYHeadRot() { return yRot; }
-
     public void setYHeadRot(float yHeadRot) {}
 
     public float getViewYRot(float partialTick) { return yRot; }
@@ -192,19 +172,11 @@ public abstract class Entity extends AttachmentHolder {
 
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
 
-    public void addDeltaMovement(Vec3 add) { setDeltaMovement(deltaMovement.add(add)); }
-
-    public void push(double x, double y, double z) {
-        setDeltaMovement(deltaMovement.add(x, y, z));
-    }
-
     public boolean onGround() { return onGround; }
 
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     public boolean isNoGravity() { return noGravity; }
-
-    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
 
     protected double getDefaultGravity() { return 0.0; }
 
@@ -215,19 +187,13 @@ public abstract class Entity extends AttachmentHolder {
 
     public boolean isInLava() { return false; }
 
-    public boolean isInWaterOrRain() { return isInWater(); }
-
     public boolean isUnderWater() { return false; }
-
-    public void resetFallDistance() { fallDistance = 0.0F; }
 
     // ---- size ----
 
     public EntityDimensions getDimensions(Pose pose) { return type.getDimensions(); }
 
     public void refreshDimensions() { dimensions = getDimensions(pose); }
-
-    public float getBbWidth() { return dimensions.width(); }
 
     public float getBbHeight() { return dimensions.height(); }
 
@@ -238,13 +204,6 @@ public abstract class Entity extends AttachmentHolder {
     public final double getEyeY() { return position.y + getEyeHeight(); }
 
     public final Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
-
-    public final Vec3 getEyePosition(float partialTick) {
-        double x = Mth.lerp(partialTick, xo, getX());
-        double y = Mth.lerp(partialTick, yo, getY()) + getEyeHeight();
-        double z = Mth.lerp(partialTick, zo, getZ());
-        return new Vec3(x, y, z);
-    }
 
     public Vec3 getPosition(float partialTick) {
         return new Vec3(Mth.lerp(partialTick, xo, getX()), Mth.lerp(partialTick, yo, getY()), Mth.lerp(partialTick, zo, getZ()));
@@ -270,8 +229,6 @@ public abstract class Entity extends AttachmentHolder {
         refreshDimensions();
     }
 
-    public boolean hasPose(Pose pose) { return this.pose == pose; }
-
     // ---- state flags ----
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
@@ -283,17 +240,9 @@ public abstract class Entity extends AttachmentHolder {
 
     public boolean isCrouching() { return pose == Pose.CROUCHING; }
 
-    public boolean isDiscrete() { return isShiftKeyDown(); }
-
-    public boolean isSteppingCarefully() { return isShiftKeyDown(); }
-
     public boolean isSprinting() { return sprinting; }
 
-    public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
-
     public boolean isInvisible() { return invisible; }
-
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
 
     public boolean isCurrentlyGlowing() { return glowingTag; }
 
@@ -301,21 +250,11 @@ public abstract class Entity extends AttachmentHolder {
 
     public boolean isSilent() { return silent; }
 
-    public void setSilent(boolean silent) { this.silent = silent; }
-
-    public boolean isInvulnerable() { return invulnerable; }
-
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
-
     public boolean isSpectator() { return false; }
 
     public boolean isPickable() { return false; }
 
     public boolean isAttackable() { return true; }
-
-    public boolean isPassenger() { return vehicle != null; }
-
-    public Entity getVehicle() { return vehicle; }
 
     public boolean isAlive() { return !isRemoved(); }
 
@@ -331,10 +270,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public void igniteForSeconds(float seconds) { setRemainingFireTicks(Math.max(remainingFireTicks, Mth.floor(seconds * 20.0F))); }
 
-    public void clearFire() { remainingFireTicks = 0; }
-
-    public boolean isOnFire() { return remainingFireTicks > 0; }
-
     public boolean fireImmune() { return type.fireImmune(); }
 
     public int getMaxAirSupply() { return 300; }
@@ -343,23 +278,13 @@ public abstract class Entity extends AttachmentHolder {
 
     public void setAirSupply(int air) { airSupply = air; }
 
-    public int getTicksFrozen() { return ticksFrozen; }
-
     public void setTicksFrozen(int ticks) { ticksFrozen = ticks; }
 
     public int getTicksRequiredToFreeze() { return 140; }
 
     public boolean isFullyFrozen() { return ticksFrozen >= getTicksRequiredToFreeze(); }
 
-    public boolean canFreeze() { return true; }
-
     // ---- names ----
-
-    public Component getCustomName() { return customName; }
-
-    public void setCustomName(Component name) { customName = name; }
-
-    public boolean hasCustomName() { return customName != null; }
 
     public Component getName() {
         return customName != null ? customName : getTypeName();
@@ -376,8 +301,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public boolean isRemoved() { return removalReason != null; }
 
-    public RemovalReason getRemovalReason() { return removalReason; }
-
     public void remove(RemovalReason reason) { setRemoved(reason); }
 
     public void setRemoved(RemovalReason reason) {
@@ -387,8 +310,6 @@ public abstract class Entity extends AttachmentHolder {
     public void discard() { remove(RemovalReason.DISCARDED); }
 
     public void kill() { remove(RemovalReason.KILLED); }
-
-    public void onRemovedFromLevel() {}
 
     // ---- ticking ----
 
@@ -430,8 +351,6 @@ public abstract class Entity extends AttachmentHolder {
     public void playSound(SoundEvent sound, float volume, float pitch) {
         if (!isSilent()) level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
     }
-
-    public void playSound(SoundEvent sound) { playSound(sound, 1.0F, 1.0F); }
 
     /** Footsteps are not simulated (nothing moves), so this is never called by the stand-in itself. */
     protected void playStepSound(BlockPos pos, BlockState state) {}
@@ -501,22 +420,8 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public enum RemovalReason {
-        KILLED(true, false),
-        DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false),
-        CHANGED_DIMENSION(false, false);
-
-        private final boolean destroy;
-        private final boolean save;
-
-        RemovalReason(boolean destroy, boolean save) {
-            this.destroy = destroy;
-            this.save = save;
-        }
-
-        public boolean shouldDestroy() { return destroy; }
-
-        public boolean shouldSave() { return save; }
+        KILLED,
+        DISCARDED,
+        CHANGED_DIMENSION
     }
 }

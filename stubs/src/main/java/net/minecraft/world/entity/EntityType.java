@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityType (not the real game): factory, category and size of an entity kind, the vanilla types used, and spawning (posts FinalizeSpawnEvent).
+// Stand-in for the game's EntityType (not the real game): factory and size of an entity kind, the vanilla types used, and spawning (posts FinalizeSpawnEvent).
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -47,25 +47,18 @@ public class EntityType<T extends Entity> {
             Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.74F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
     private final boolean fireImmune;
-    private final int clientTrackingRange;
-    private final int updateInterval;
     private String descriptionId;
 
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), builder.build(name));
     }
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune,
-                      int clientTrackingRange, int updateInterval) {
+    public EntityType(EntityFactory<T> factory, EntityDimensions dimensions, boolean fireImmune) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
         this.fireImmune = fireImmune;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
     }
     public T create(Level level) {
         return factory.create(this, level);
@@ -97,19 +90,9 @@ public class EntityType<T extends Entity> {
         return BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(this).is(tag);
     }
 
-    public MobCategory getCategory() { return category; }
-
     public EntityDimensions getDimensions() { return dimensions; }
 
-    public float getWidth() { return dimensions.width(); }
-
-    public float getHeight() { return dimensions.height(); }
-
     public boolean fireImmune() { return fireImmune; }
-
-    public int clientTrackingRange() { return clientTrackingRange; }
-
-    public int updateInterval() { return updateInterval; }
 
     public String getDescriptionId() {
         if (descriptionId == null) {
@@ -134,23 +117,19 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
         private boolean fireImmune;
-        private int clientTrackingRange = 5;
-        private int updateInterval = 3;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public static <T extends Entity> Builder<T> createNothing(MobCategory category) {
-            return new Builder<>((type, level) -> null, category);
+            return new Builder<>((type, level) -> null);
         }
 
         public Builder<T> sized(float width, float height) {
@@ -168,18 +147,12 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> clientTrackingRange(int range) {
-            clientTrackingRange = range;
-            return this;
-        }
+        public Builder<T> clientTrackingRange(int range) { return this; }
 
-        public Builder<T> updateInterval(int interval) {
-            updateInterval = interval;
-            return this;
-        }
+        public Builder<T> updateInterval(int interval) { return this; }
 
         public EntityType<T> build(String name) {
-            return new EntityType<>(factory, category, dimensions, fireImmune, clientTrackingRange, updateInterval);
+            return new EntityType<>(factory, dimensions, fireImmune);
         }
     }
 }

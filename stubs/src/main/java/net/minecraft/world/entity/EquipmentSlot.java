@@ -2,28 +2,19 @@
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot {
-    MAINHAND(Type.HAND, 0, 0),
-    OFFHAND(Type.HAND, 1, 5),
-    FEET(Type.HUMANOID_ARMOR, 0, 1),
-    LEGS(Type.HUMANOID_ARMOR, 1, 2),
-    CHEST(Type.HUMANOID_ARMOR, 2, 3),
-    HEAD(Type.HUMANOID_ARMOR, 3, 4),
-    BODY(Type.ANIMAL_ARMOR, 0, 6);
+    MAINHAND(0),
+    OFFHAND(1),
+    FEET(0),
+    LEGS(1),
+    CHEST(2),
+    HEAD(3),
+    BODY(0);
 
-    private final Type type;
     private final int index;
-    private final int filterFlag;
 
-    EquipmentSlot(Type type, int index, int filterFlag) {
-        this.type = type;
+    EquipmentSlot(int index) {
         this.index = index;
-        this.filterFlag = filterFlag;
     }
 
-    public Type getType() { return type; }
     public int getIndex() { return index; }
-    public int getFilterFlag() { return filterFlag; }
-    public boolean isArmor() { return type == Type.HUMANOID_ARMOR || type == Type.ANIMAL_ARMOR; }
-
-    public enum Type { HAND, HUMANOID_ARMOR, ANIMAL_ARMOR }
 }

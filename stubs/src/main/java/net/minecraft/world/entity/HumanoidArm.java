@@ -1,8 +1,6 @@
-// Stand-in for the game's HumanoidArm (not the real game): left or right arm.
+// Stand-in for the game's HumanoidArm (not the real game): the arm (only the right one is used here).
 package net.minecraft.world.entity;
 
 public enum HumanoidArm {
-    LEFT, RIGHT;
-
-    public HumanoidArm getOpposite() { return this == LEFT ? RIGHT : LEFT; }
+    RIGHT
 }

@@ -53,8 +53,6 @@ public abstract class LivingEntity extends Entity {
     public int hurtTime;
     public int hurtDuration;
     protected float lastHurt;
-    private LivingEntity lastHurtByMob;
-    protected Player lastHurtByPlayer;
     protected int lastHurtByPlayerTime;
     private Collection<ItemEntity> capturedDrops;
 
@@ -64,7 +62,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean swinging;
     public int swingTime;
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     public float yBodyRot, yBodyRotO;
     public float yHeadRot, yHeadRotO;
     public final WalkAnimationState walkAnimation = new WalkAnimationState();
@@ -100,8 +97,6 @@ public abstract class LivingEntity extends Entity {
 
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
 
-    public double getAttributeBaseValue(Holder<Attribute> attribute) { return attributes.getBaseValue(attribute); }
-
     public float getHealth() { return health; }
 
     public void setHealth(float health) { this.health = Mth.clamp(health, 0.0F, getMaxHealth()); }
@@ -124,13 +119,8 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isFallFlying() { return false; }
 
-    public boolean isSleeping() { return false; }
-
     @Override
     protected double getDefaultGravity() { return getAttributeValue(Attributes.GRAVITY); }
-
-    @Override
-    public float getYHeadRot() { return yHeadRot; }
 
     @Override
     public void setYHeadRot(float rot) { yHeadRot = rot; }
@@ -141,10 +131,6 @@ public abstract class LivingEntity extends Entity {
         yBodyRotO = yBodyRot;
         yHeadRotO = yHeadRot;
     }
-
-    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-
-    public void setLastHurtByMob(LivingEntity mob) { lastHurtByMob = mob; }
 
     // ---- hurting ----
 
@@ -170,11 +156,7 @@ public abstract class LivingEntity extends Entity {
             hurtTime = hurtDuration;
         }
         Entity attacker = source.getEntity();
-        if (attacker instanceof LivingEntity living) setLastHurtByMob(living);
-        if (attacker instanceof Player player) {
-            lastHurtByPlayer = player;
-            lastHurtByPlayerTime = 100;
-        }
+        if (attacker instanceof Player) lastHurtByPlayerTime = 100;
         if (fresh) {
             markHurt();
             Vec3 from = source.getSourcePosition();
@@ -349,13 +331,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean removeAllEffects() {
-        if (activeEffects.isEmpty()) return false;
-        for (MobEffect e : activeEffects.keySet()) e.removeAttributeModifiers(attributes);
-        activeEffects.clear();
-        return true;
-    }
-
     protected void tickEffects() {
         Iterator<Map.Entry<MobEffect, MobEffectInstance>> it = activeEffects.entrySet().iterator();
         while (it.hasNext()) {
@@ -409,7 +384,6 @@ public abstract class LivingEntity extends Entity {
     public void swing(InteractionHand hand) {
         swinging = true;
         swingTime = 0;
-        swingingArm = hand;
     }
 
     // ---- item use ----
@@ -492,7 +466,7 @@ public abstract class LivingEntity extends Entity {
         if (invulnerableTime > 0) invulnerableTime--;
         if (health > getMaxHealth()) health = getMaxHealth();
         if (hurtTime > 0) hurtTime--;
-        if (lastHurtByPlayerTime > 0 && --lastHurtByPlayerTime == 0) lastHurtByPlayer = null;
+        if (lastHurtByPlayerTime > 0) lastHurtByPlayerTime--;
         if (swinging && ++swingTime >= 6) {
             swinging = false;
             swingTime = 0;

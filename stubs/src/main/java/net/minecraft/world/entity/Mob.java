@@ -23,7 +23,6 @@ public abstract class Mob extends LivingEntity {
     protected MoveControl moveControl;
     protected PathNavigation navigation;
     private LivingEntity target;
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -51,15 +50,12 @@ public abstract class Mob extends LivingEntity {
 
     public LookControl getLookControl() { return lookControl; }
 
-    public MoveControl getMoveControl() { return moveControl; }
-
     public LivingEntity getTarget() { return target; }
 
     public void setTarget(LivingEntity target) { this.target = target; }
 
-    public void setPersistenceRequired() { persistenceRequired = true; }
+    public void setPersistenceRequired() {}
 
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType,
                                         SpawnGroupData spawnData) {
         return spawnData;
@@ -69,12 +65,6 @@ public abstract class Mob extends LivingEntity {
                                              BlockPos pos, RandomSource random) {
         BlockPos below = pos.below();
         return spawnType == MobSpawnType.SPAWNER || level.getBlockState(below).isSolid();
-    }
-
-    /** A melee hit on the target by the ATTACK_DAMAGE attribute. */
-    public boolean doHurtTarget(Entity target) {
-        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-        return target.hurt(damageSources().mobAttack(this), damage);
     }
 
     @Override

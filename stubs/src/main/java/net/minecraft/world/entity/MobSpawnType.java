@@ -2,8 +2,7 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
-    NATURAL, CHUNK_GENERATION, SPAWNER, STRUCTURE, BREEDING, MOB_SUMMONED, JOCKEY, EVENT, CONVERSION,
-    REINFORCEMENT, TRIGGERED, BUCKET, SPAWN_EGG, COMMAND, DISPENSER, PATROL, TRIAL_SPAWNER;
+    NATURAL, SPAWNER, EVENT, SPAWN_EGG, TRIAL_SPAWNER;
 
     public static boolean ignoresLightLevel(MobSpawnType type) {
         return type == TRIAL_SPAWNER;

@@ -8,8 +8,6 @@ public final class FeatureFlagSet {
         this.mask = mask;
     }
 
-    public boolean isSubsetOf(FeatureFlagSet other) { return (mask & ~other.mask) == 0; }
-
     @Override
     public boolean equals(Object o) { return this == o || (o instanceof FeatureFlagSet f && f.mask == mask); }
 

@@ -4,6 +4,5 @@ package net.minecraft.world.flag;
 public final class FeatureFlags {
     private FeatureFlags() {}
 
-    public static final FeatureFlagSet VANILLA_SET = new FeatureFlagSet(1L);
-    public static final FeatureFlagSet DEFAULT_FLAGS = VANILLA_SET;
+    public static final FeatureFlagSet DEFAULT_FLAGS = new FeatureFlagSet(1L);
 }

@@ -10,15 +10,11 @@ public class InventoryMenu extends AbstractContainerMenu {
     public static final int RESULT_SLOT = 0, CRAFT_SLOT_START = 1, ARMOR_SLOT_START = 5, INV_SLOT_START = 9,
             INV_SLOT_END = 36, USE_ROW_SLOT_START = 36, USE_ROW_SLOT_END = 45, SHIELD_SLOT = 45;
 
-    public final boolean active;
-    private final Player owner;
     private final SimpleContainer craftSlots = new SimpleContainer(4);
     private final SimpleContainer resultSlots = new SimpleContainer(1);
 
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {
         super(null, 0);
-        this.active = active;
-        this.owner = owner;
         addSlot(new Slot(resultSlots, 0, 154, 28) {
             @Override public boolean mayPlace(ItemStack stack) { return false; }
         });

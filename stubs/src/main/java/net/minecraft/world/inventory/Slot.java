@@ -28,8 +28,6 @@ public class Slot {
 
     public boolean mayPickup(Player player) { return true; }
 
-    public boolean isActive() { return true; }
-
     public ItemStack getItem() { return container.getItem(slot); }
 
     public boolean hasItem() { return !getItem().isEmpty(); }

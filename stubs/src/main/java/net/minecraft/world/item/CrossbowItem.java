@@ -53,7 +53,4 @@ public class CrossbowItem extends Item {
 
     @Override
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return CHARGE_TICKS + 3; }
-
-    @Override
-    public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.CROSSBOW; }
 }

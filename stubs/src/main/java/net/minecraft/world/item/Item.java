@@ -7,7 +7,6 @@ import java.util.HashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -128,10 +127,6 @@ public class Item implements ItemLike {
 
     public boolean isBarVisible(ItemStack stack) { return stack.isDamaged(); }
 
-    public int getBarWidth(ItemStack stack) {
-        return Math.round(13.0F - stack.getDamageValue() * 13.0F / stack.getMaxDamage());
-    }
-
     public int getBarColor(ItemStack stack) {
         // green at full durability, red when nearly broken
         float f = Math.max(0.0F, (stack.getMaxDamage() - (float) stack.getDamageValue()) / stack.getMaxDamage());
@@ -198,21 +193,8 @@ public class Item implements ItemLike {
     }
 
     public interface TooltipContext {
-        TooltipContext EMPTY = new TooltipContext() {
-            @Override public HolderLookup.Provider registries() { return null; }
-            @Override public float tickRate() { return 20.0F; }
-        };
+        TooltipContext EMPTY = new TooltipContext() {};
 
-        HolderLookup.Provider registries();
-
-        float tickRate();
-
-        static TooltipContext of(Level level) {
-            if (level == null) return EMPTY;
-            return new TooltipContext() {
-                @Override public HolderLookup.Provider registries() { return level.registryAccess(); }
-                @Override public float tickRate() { return 20.0F; }
-            };
-        }
+        static TooltipContext of(Level level) { return EMPTY; }
     }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -60,8 +59,6 @@ public final class ItemStack {
 
     public ItemStack(ItemLike item) { this(item, 1); }
 
-    public ItemStack(Holder<Item> item) { this(item.value(), 1); }
-
     public ItemStack(ItemLike item, int count) {
         this(item.asItem(), count, new PatchedDataComponentMap(item.asItem().components()));
     }
@@ -113,8 +110,6 @@ public final class ItemStack {
 
     public boolean is(TagKey<Item> tag) { return getItem().builtInRegistryHolder().is(tag); }
 
-    public boolean is(Holder<Item> holder) { return getItem() == holder.value(); }
-
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
@@ -129,8 +124,6 @@ public final class ItemStack {
 
     // --- components ---
 
-    public DataComponentMap getComponents() { return components; }
-
     public <T> T get(DataComponentType<? extends T> type) { return components.get(type); }
 
     public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) { return components.getOrDefault(type, defaultValue); }
@@ -138,10 +131,6 @@ public final class ItemStack {
     public boolean has(DataComponentType<?> type) { return components.has(type); }
 
     public <T> T set(DataComponentType<? super T> type, T value) { return components.set(type, value); }
-
-    public <T> T update(DataComponentType<T> type, T defaultValue, UnaryOperator<T> updater) {
-        return set(type, updater.apply(getOrDefault(type, defaultValue)));
-    }
 
     public <T> T remove(DataComponentType<? extends T> type) { return components.remove(type); }
 
@@ -185,8 +174,6 @@ public final class ItemStack {
         return custom != null ? custom : getItem().getName(this);
     }
 
-    public String getDescriptionId() { return getItem().getDescriptionId(this); }
-
     // Hover name, the item's own lines, then ItemTooltipEvent listeners.
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
@@ -210,8 +197,6 @@ public final class ItemStack {
 
     public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
 
-    public UseAnim getUseAnimation() { return getItem().getUseAnimation(this); }
-
     public void inventoryTick(Level level, Entity entity, int slot, boolean selected) {
         if (!isEmpty()) getItem().inventoryTick(this, level, entity, slot, selected);
     }
@@ -225,12 +210,6 @@ public final class ItemStack {
     public float getDestroySpeed(BlockState state) { return getItem().getDestroySpeed(this, state); }
 
     public boolean isCorrectToolForDrops(BlockState state) { return getItem().isCorrectToolForDrops(this, state); }
-
-    public boolean isBarVisible() { return getItem().isBarVisible(this); }
-
-    public int getBarWidth() { return getItem().getBarWidth(this); }
-
-    public int getBarColor() { return getItem().getBarColor(this); }
 
     // Calls the consumer for every attribute modifier of this stack that applies in the given slot.
     public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {

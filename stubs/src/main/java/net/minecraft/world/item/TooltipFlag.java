@@ -1,16 +1,8 @@
-// Stand-in for the game's TooltipFlag (not the real game): whether advanced tooltips are on.
+// Stand-in for the game's TooltipFlag (not the real game): tooltip options (only the normal one here, nothing is read from it).
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = new Default(false, false);
-    TooltipFlag ADVANCED = new Default(true, false);
+    TooltipFlag NORMAL = new Default();
 
-    boolean isAdvanced();
-
-    boolean isCreative();
-
-    record Default(boolean advanced, boolean creative) implements TooltipFlag {
-        @Override public boolean isAdvanced() { return advanced; }
-        @Override public boolean isCreative() { return creative; }
-    }
+    record Default() implements TooltipFlag {}
 }

@@ -42,7 +42,4 @@ public class TridentItem extends Item {
 
     @Override
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return 72000; }
-
-    @Override
-    public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.SPEAR; }
 }

@@ -52,7 +52,7 @@ public abstract class Level implements LevelAccessor {
     public final RandomSource random = RandomSource.create();
     private final ResourceKey<Level> dimension;
     private final RegistryAccess registryAccess;
-    private final DimensionType dimensionType = new DimensionType(true, false);
+    private final DimensionType dimensionType = new DimensionType(false);
     private final TickRateManager tickRateManager = new TickRateManager();
     private final Scoreboard scoreboard = new Scoreboard();
     private DamageSources damageSources;
@@ -68,13 +68,8 @@ public abstract class Level implements LevelAccessor {
     protected boolean raining;
     protected boolean thundering;
 
-    // Stand-in: every sound played through playSound, for the host and tests to read.
-    public final List<PlayedSound> playedSounds = new ArrayList<>();
     // Stand-in: number of particles asked for (drawing does nothing).
     public int particleCount;
-
-    public record PlayedSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
-                              float volume, float pitch) {}
 
     protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide) {
         this.dimension = dimension;
@@ -279,11 +274,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    public Entity getEntity(int id) {
-        for (Entity e : entities) if (e.getId() == id && !e.isRemoved()) return e;
-        return null;
-    }
-
     public List<? extends Player> players() {
         List<Player> out = new ArrayList<>();
         for (Entity e : entities) if (e instanceof Player p && !p.isRemoved()) out.add(p);
@@ -342,9 +332,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
-                          float volume, float pitch) {
-        playedSounds.add(new PlayedSound(player, x, y, z, sound, source, volume, pitch));
-    }
+                          float volume, float pitch) {}
 
     // Client-only in the game; the client level plays it, here nothing happens.
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume,
@@ -381,5 +369,5 @@ public abstract class Level implements LevelAccessor {
         return ex;
     }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
+    public enum ExplosionInteraction { NONE, TNT }
 }

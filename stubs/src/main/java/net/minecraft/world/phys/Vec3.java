@@ -20,10 +20,6 @@ public class Vec3 {
         return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5);
     }
 
-    public static Vec3 atBottomCenterOf(Vec3i p) {
-        return new Vec3(p.getX() + 0.5, p.getY(), p.getZ() + 0.5);
-    }
-
     // Unit vector looking along pitch (xRot) and yaw (yRot), in degrees, the game's axes.
     public static Vec3 directionFromRotation(float pitch, float yaw) {
         double p = Math.toRadians(pitch), yw = Math.toRadians(yaw);
@@ -52,7 +48,6 @@ public class Vec3 {
     public double length() { return Math.sqrt(lengthSqr()); }
     public double lengthSqr() { return x * x + y * y + z * z; }
     public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
-    public double horizontalDistanceSqr() { return x * x + z * z; }
     public double distanceTo(Vec3 o) { return Math.sqrt(distanceToSqr(o)); }
     public double distanceToSqr(Vec3 o) { return distanceToSqr(o.x, o.y, o.z); }
 

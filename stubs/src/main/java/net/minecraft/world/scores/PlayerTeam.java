@@ -1,4 +1,4 @@
-// Stand-in for the game's PlayerTeam (not the real game): a named scoreboard team with a colour and members.
+// Stand-in for the game's PlayerTeam (not the real game): a scoreboard team's members (its name and colour are not kept).
 package net.minecraft.world.scores;
 
 import java.util.Collection;
@@ -8,18 +8,10 @@ import java.util.Set;
 import net.minecraft.ChatFormatting;
 
 public class PlayerTeam {
-    private final Scoreboard scoreboard;
-    private final String name;
     private final Set<String> players = new LinkedHashSet<>();
-    private ChatFormatting color = ChatFormatting.RESET;
 
-    public PlayerTeam(Scoreboard scoreboard, String name) {
-        this.scoreboard = scoreboard;
-        this.name = name;
-    }
+    public PlayerTeam(Scoreboard scoreboard, String name) {}
 
-    public String getName() { return name; }
     public Collection<String> getPlayers() { return players; }
-    public ChatFormatting getColor() { return color; }
-    public void setColor(ChatFormatting color) { this.color = color; }
+    public void setColor(ChatFormatting color) {}
 }

@@ -13,17 +13,7 @@ import net.neoforged.neoforge.common.util.INBTSerializable;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public abstract class AttachmentHolder {
-    public static final String ATTACHMENTS_NBT_KEY = "neoforge:attachments";
-
     private final Map<AttachmentType<?>, Object> attachments = new LinkedHashMap<>();
-
-    public final boolean hasData(AttachmentType<?> type) {
-        return attachments.containsKey(type);
-    }
-
-    public final boolean hasData(Supplier<? extends AttachmentType<?>> type) {
-        return hasData(type.get());
-    }
 
     // Creates the default value on first read.
     @SuppressWarnings("unchecked")
@@ -33,15 +23,6 @@ public abstract class AttachmentHolder {
 
     public final <T> T getData(Supplier<AttachmentType<T>> type) {
         return getData(type.get());
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T setData(AttachmentType<T> type, T data) {
-        return (T) attachments.put(type, data);
-    }
-
-    public <T> T setData(Supplier<AttachmentType<T>> type, T data) {
-        return setData(type.get(), data);
     }
 
     // Serializable attachments by registry id; null when there are none.

@@ -17,10 +17,6 @@ public final class AttachmentType<T> {
         this.copyOnDeath = builder.copyOnDeath;
     }
 
-    public static <T> Builder<T> builder(Supplier<T> defaultValueSupplier) {
-        return new Builder<>(defaultValueSupplier, false);
-    }
-
     // The value saves and loads itself through INBTSerializable.
     public static <S extends Tag, T extends INBTSerializable<S>> Builder<T> serializable(Supplier<T> defaultValueSupplier) {
         return new Builder<>(defaultValueSupplier, true);

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredSpawnEggItem (not the real NeoForge): a spawn egg whose entity type is looked up from a supplier when needed.
+// Stand-in for NeoForge's DeferredSpawnEggItem (not the real NeoForge): a spawn egg made from an entity type supplier.
 package net.neoforged.neoforge.common;
 
 import java.util.function.Supplier;
@@ -8,15 +8,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.SpawnEggItem;
 
 public class DeferredSpawnEggItem extends SpawnEggItem {
-    private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
-
     public DeferredSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Properties props) {
         super(null, backgroundColor, highlightColor, props);
-        this.typeSupplier = type;
-    }
-
-    @Override
-    protected EntityType<?> getDefaultType() {
-        return typeSupplier.get();
     }
 }

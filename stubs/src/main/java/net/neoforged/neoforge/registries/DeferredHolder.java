@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.registries;
 
 import java.util.Optional;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
@@ -53,19 +52,10 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return key.location();
     }
 
-    public ResourceKey<R> getKey() {
-        return key;
-    }
-
     @Override
     public boolean isBound() {
         bind(false);
         return holder != null && holder.isBound();
-    }
-
-    @Override
-    public boolean is(ResourceLocation id) {
-        return key.location().equals(id);
     }
 
     @Override
@@ -74,19 +64,9 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     }
 
     @Override
-    public boolean is(Predicate<ResourceKey<R>> predicate) {
-        return predicate.test(key);
-    }
-
-    @Override
     public boolean is(TagKey<R> tag) {
         bind(false);
         return holder != null && holder.is(tag);
-    }
-
-    @Override
-    public boolean is(Holder<R> other) {
-        return other.is(key);
     }
 
     @Override

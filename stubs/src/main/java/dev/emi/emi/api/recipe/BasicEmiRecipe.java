@@ -1,4 +1,4 @@
-// Stand-in for EMI's BasicEmiRecipe (not the real EMI): a recipe base that keeps its category, id, size, inputs and outputs in fields.
+// Stand-in for EMI's BasicEmiRecipe (not the real EMI): a recipe base that keeps its category, id, inputs and outputs in fields.
 package dev.emi.emi.api.recipe;
 
 import java.util.ArrayList;
@@ -12,21 +12,14 @@ import net.minecraft.resources.ResourceLocation;
 public abstract class BasicEmiRecipe implements EmiRecipe {
     protected EmiRecipeCategory category;
     protected ResourceLocation id;
-    protected int width, height;
     protected List<EmiIngredient> inputs = new ArrayList<>();
     protected List<EmiStack> outputs = new ArrayList<>();
 
     public BasicEmiRecipe(EmiRecipeCategory category, ResourceLocation id, int width, int height) {
         this.category = category;
         this.id = id;
-        this.width = width;
-        this.height = height;
     }
 
     @Override public EmiRecipeCategory getCategory() { return category; }
     @Override public ResourceLocation getId() { return id; }
-    @Override public List<EmiIngredient> getInputs() { return inputs; }
-    @Override public List<EmiStack> getOutputs() { return outputs; }
-    @Override public int getDisplayWidth() { return width; }
-    @Override public int getDisplayHeight() { return height; }
 }

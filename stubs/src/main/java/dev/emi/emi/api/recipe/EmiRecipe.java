@@ -1,10 +1,6 @@
-// Stand-in for EMI's EmiRecipe (not the real EMI): a recipe EMI shows: category, id, inputs, outputs, size and widgets.
+// Stand-in for EMI's EmiRecipe (not the real EMI): a recipe EMI shows: category, id and widgets.
 package dev.emi.emi.api.recipe;
 
-import java.util.List;
-
-import dev.emi.emi.api.stack.EmiIngredient;
-import dev.emi.emi.api.stack.EmiStack;
 import dev.emi.emi.api.widget.WidgetHolder;
 
 import net.minecraft.resources.ResourceLocation;
@@ -13,14 +9,6 @@ public interface EmiRecipe {
     EmiRecipeCategory getCategory();
 
     ResourceLocation getId();
-
-    List<EmiIngredient> getInputs();
-
-    List<EmiStack> getOutputs();
-
-    int getDisplayWidth();
-
-    int getDisplayHeight();
 
     void addWidgets(WidgetHolder widgets);
 }

@@ -1,4 +1,4 @@
-// Stand-in for EMI's EmiRecipeCategory (not the real EMI): a recipe tab: its id and icon.
+// Stand-in for EMI's EmiRecipeCategory (not the real EMI): a recipe tab: its id.
 package dev.emi.emi.api.recipe;
 
 import dev.emi.emi.api.render.EmiRenderable;
@@ -7,11 +7,9 @@ import net.minecraft.resources.ResourceLocation;
 
 public class EmiRecipeCategory {
     public final ResourceLocation id;
-    public final EmiRenderable icon;
 
     public EmiRecipeCategory(ResourceLocation id, EmiRenderable icon) {
         this.id = id;
-        this.icon = icon;
     }
 
     public ResourceLocation getId() { return id; }

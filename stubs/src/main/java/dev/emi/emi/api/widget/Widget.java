@@ -1,6 +1,5 @@
-// Stand-in for EMI's Widget (not the real EMI): one element of a recipe display, known here by its bounds.
+// Stand-in for EMI's Widget (not the real EMI): one element of a recipe display.
 package dev.emi.emi.api.widget;
 
 public abstract class Widget {
-    public abstract Bounds getBounds();
 }

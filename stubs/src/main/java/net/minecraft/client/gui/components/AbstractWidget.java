@@ -12,7 +12,6 @@ public abstract class AbstractWidget {
     private Component message;
     public boolean visible = true;
     public boolean active = true;
-    protected boolean isHovered;
     private boolean focused;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -25,7 +24,6 @@ public abstract class AbstractWidget {
 
     public final void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         if (!visible) return;
-        isHovered = isMouseOver(mouseX, mouseY);
         renderWidget(graphics, mouseX, mouseY, partialTick);
     }
 

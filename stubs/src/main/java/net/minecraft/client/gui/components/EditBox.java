@@ -11,7 +11,6 @@ public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
     private int maxLength = 32;
-    private boolean isEditable = true;
     private Component hint;
     private Consumer<String> responder;
 
@@ -45,10 +44,6 @@ public class EditBox extends AbstractWidget {
         return value;
     }
 
-    public void setEditable(boolean editable) {
-        this.isEditable = editable;
-    }
-
     public void insertText(String text) {
         String next = value + text;
         if (next.length() > maxLength) next = next.substring(0, maxLength);
@@ -67,7 +62,7 @@ public class EditBox extends AbstractWidget {
     }
 
     public boolean canConsumeInput() {
-        return isVisible() && isFocused() && isEditable;
+        return isVisible() && isFocused();
     }
 
     @Override

@@ -26,10 +26,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Called by Minecraft.setScreen: takes the window size and builds the widgets. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
@@ -131,25 +127,13 @@ public abstract class Screen {
         return false;
     }
 
-    public AbstractWidget getFocused() {
-        return focused;
-    }
-
     public void setFocused(AbstractWidget widget) {
         if (focused != null) focused.setFocused(false);
         focused = widget;
         if (widget != null) widget.setFocused(true);
     }
 
-    public boolean isDragging() {
-        return dragging;
-    }
-
     public static boolean hasShiftDown() {
         return InputConstants.isKeyDown(0L, 340) || InputConstants.isKeyDown(0L, 344);
-    }
-
-    public static boolean hasControlDown() {
-        return InputConstants.isKeyDown(0L, 341) || InputConstants.isKeyDown(0L, 345);
     }
 }

@@ -23,7 +23,6 @@ public final class ModelPart {
     public float yScale = 1.0F;
     public float zScale = 1.0F;
     public boolean visible = true;
-    public boolean skipDraw;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
     private PartPose initialPose = PartPose.ZERO;
@@ -31,14 +30,6 @@ public final class ModelPart {
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
         this.cubes = cubes;
         this.children = children;
-    }
-
-    public PartPose storePose() {
-        return PartPose.offsetAndRotation(x, y, z, xRot, yRot, zRot);
-    }
-
-    public PartPose getInitialPose() {
-        return initialPose;
     }
 
     public void setInitialPose(PartPose pose) {
@@ -71,10 +62,6 @@ public final class ModelPart {
         z = other.z;
     }
 
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
-
     public ModelPart getChild(String name) {
         ModelPart part = children.get(name);
         if (part == null) throw new NoSuchElementException("Can't find part " + name);
@@ -101,9 +88,7 @@ public final class ModelPart {
         if (!visible || (cubes.isEmpty() && children.isEmpty())) return;
         poseStack.pushPose();
         translateAndRotate(poseStack);
-        if (!skipDraw) {
-            for (Cube cube : cubes) cube.compile(poseStack.last(), buffer, packedLight, packedOverlay, color);
-        }
+        for (Cube cube : cubes) cube.compile(poseStack.last(), buffer, packedLight, packedOverlay, color);
         for (ModelPart child : children.values()) child.render(poseStack, buffer, packedLight, packedOverlay, color);
         poseStack.popPose();
     }

@@ -14,8 +14,6 @@ public class DynamicTexture extends AbstractTexture {
         return pixels;
     }
 
-    public void upload() {}
-
     @Override
     public void close() {
         if (pixels != null) pixels.close();

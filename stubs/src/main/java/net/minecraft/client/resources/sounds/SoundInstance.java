@@ -10,12 +10,6 @@ public interface SoundInstance {
 
     SoundSource getSource();
 
-    boolean isLooping();
-
-    boolean isRelative();
-
-    int getDelay();
-
     float getVolume();
 
     float getPitch();
@@ -25,8 +19,6 @@ public interface SoundInstance {
     double getY();
 
     double getZ();
-
-    Attenuation getAttenuation();
 
     static RandomSource createUnseededRandom() {
         return RandomSource.create();

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.UUID;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class EntitySelector {
@@ -20,8 +19,6 @@ public class EntitySelector {
     }
 
     public boolean includesEntities() { return kind == 'e'; }
-
-    public int getMaxResults() { return kind == 'a' || kind == 'e' ? Integer.MAX_VALUE : 1; }
 
     public List<ServerPlayer> findPlayers(CommandSourceStack source) {
         List<ServerPlayer> all = source.getServer().getPlayerList().getPlayers();
@@ -50,11 +47,6 @@ public class EntitySelector {
             }
         }
         return out;
-    }
-
-    public List<? extends Entity> findEntities(CommandSourceStack source) {
-        if (kind == 's') return source.getEntity() == null ? List.of() : List.of(source.getEntity());
-        return findPlayers(source);
     }
 
     private static UUID uuid(String s) {

@@ -17,8 +17,6 @@ public class TranslatableContents implements ComponentContents {
 
     public String getKey() { return key; }
 
-    public String getFallback() { return fallback; }
-
     public Object[] getArgs() { return args; }
 
     @Override

@@ -10,31 +10,28 @@ import net.minecraft.world.BossEvent;
 public class ClientboundBossEventPacket implements Packet<ClientGamePacketListener> {
     public enum Kind { ADD, UPDATE_PROGRESS, REMOVE }
 
-    private final UUID id;
     private final Kind kind;
     private final Component name;
     private final float progress;
 
-    private ClientboundBossEventPacket(UUID id, Kind kind, Component name, float progress) {
-        this.id = id;
+    private ClientboundBossEventPacket(Kind kind, Component name, float progress) {
         this.kind = kind;
         this.name = name;
         this.progress = progress;
     }
 
     public static ClientboundBossEventPacket createAddPacket(BossEvent event) {
-        return new ClientboundBossEventPacket(event.getId(), Kind.ADD, event.getName(), event.getProgress());
+        return new ClientboundBossEventPacket(Kind.ADD, event.getName(), event.getProgress());
     }
 
     public static ClientboundBossEventPacket createUpdateProgressPacket(BossEvent event) {
-        return new ClientboundBossEventPacket(event.getId(), Kind.UPDATE_PROGRESS, event.getName(), event.getProgress());
+        return new ClientboundBossEventPacket(Kind.UPDATE_PROGRESS, event.getName(), event.getProgress());
     }
 
     public static ClientboundBossEventPacket createRemovePacket(UUID id) {
-        return new ClientboundBossEventPacket(id, Kind.REMOVE, null, 0.0F);
+        return new ClientboundBossEventPacket(Kind.REMOVE, null, 0.0F);
     }
 
-    public UUID getId() { return id; }
     public Kind getKind() { return kind; }
     public Component getName() { return name; }
     public float getProgress() { return progress; }

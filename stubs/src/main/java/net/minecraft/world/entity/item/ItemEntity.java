@@ -38,19 +38,11 @@ public class ItemEntity extends Entity {
 
     public void setItem(ItemStack stack) { item = stack; }
 
-    public int getAge() { return age; }
-
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
-
-    public void setNoPickUpDelay() { pickupDelay = 0; }
 
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
 
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
-
     public void setThrower(Entity entity) { thrower = entity.getUUID(); }
-
-    public UUID getThrowerId() { return thrower; }
 
     @Override
     public void tick() {

@@ -21,7 +21,6 @@ public class Inventory implements Container {
     private final List<NonNullList<ItemStack>> compartments = List.of(items, armor, offhand);
     public int selected;
     public final Player player;
-    private int timesChanged;
 
     public Inventory(Player player) {
         this.player = player;
@@ -31,11 +30,7 @@ public class Inventory implements Container {
         return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY;
     }
 
-    public static int getSelectionSize() { return SELECTION_SIZE; }
-
     public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < SELECTION_SIZE; }
-
-    public ItemStack getArmor(int slot) { return armor.get(slot); }
 
     private boolean hasRemainingSpaceForItem(ItemStack existing, ItemStack stack) {
         return !existing.isEmpty() && ItemStack.isSameItemSameComponents(existing, stack) && existing.isStackable()
@@ -186,9 +181,7 @@ public class Inventory implements Container {
     }
 
     @Override
-    public void setChanged() { timesChanged++; }
-
-    public int getTimesChanged() { return timesChanged; }
+    public void setChanged() {}
 
     @Override
     public boolean stillValid(Player player) { return !this.player.isRemoved(); }

@@ -23,18 +23,15 @@ public abstract class AbstractArrow extends Projectile {
     private final IntOpenHashSet piercedIds = new IntOpenHashSet();
     private boolean critArrow;
     protected boolean inGround;
-    private ItemStack pickupItemStack;
     private ItemStack firedFromWeapon;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
-        this.pickupItemStack = getDefaultPickupItem();
     }
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, double x, double y, double z, Level level,
                             ItemStack pickupItem, ItemStack firedFromWeapon) {
         this(type, level);
-        this.pickupItemStack = pickupItem.copy();
         this.firedFromWeapon = firedFromWeapon == null ? null : firedFromWeapon.copy();
         setPos(x, y, z);
     }
@@ -46,8 +43,6 @@ public abstract class AbstractArrow extends Projectile {
         if (owner instanceof net.minecraft.world.entity.player.Player) pickup = Pickup.ALLOWED;
     }
 
-    protected abstract ItemStack getDefaultPickupItem();
-
     public double getBaseDamage() { return baseDamage; }
 
     public void setBaseDamage(double damage) { baseDamage = damage; }
@@ -56,11 +51,8 @@ public abstract class AbstractArrow extends Projectile {
 
     private void setPierceLevel(byte level) { pierceLevel = level; }
 
-    public boolean isCritArrow() { return critArrow; }
-
     public void setCritArrow(boolean crit) { critArrow = crit; }
 
-    public ItemStack getPickupItemStackOrigin() { return pickupItemStack; }
     @Override
     public ItemStack getWeaponItem() { return firedFromWeapon; }
 

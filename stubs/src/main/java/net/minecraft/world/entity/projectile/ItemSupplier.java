@@ -1,8 +1,5 @@
-// Stand-in for the game's ItemSupplier (not the real game): an entity drawn as an item.
+// Stand-in for the game's ItemSupplier (not the real game): an entity drawn as an item (a marker here).
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.world.item.ItemStack;
-
 public interface ItemSupplier {
-    ItemStack getItem();
 }

@@ -40,8 +40,6 @@ public abstract class Projectile extends Entity {
         return null;
     }
 
-    public boolean ownedBy(Entity entity) { return ownerUUID != null && ownerUUID.equals(entity.getUUID()); }
-
     /** Sets the motion toward (x, y, z) at the given speed, with a little random spread. */
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 dir = new Vec3(x, y, z).normalize().add(

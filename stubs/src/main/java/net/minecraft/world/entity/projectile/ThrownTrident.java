@@ -6,7 +6,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class ThrownTrident extends AbstractArrow {
@@ -20,9 +19,6 @@ public class ThrownTrident extends AbstractArrow {
         super(EntityType.TRIDENT, owner, level, pickupItem, pickupItem);
         setBaseDamage(8.0);
     }
-
-    @Override
-    protected ItemStack getDefaultPickupItem() { return new ItemStack(Items.TRIDENT); }
 
     @Override
     protected boolean canHitEntity(Entity target) { return !dealtDamage && super.canHitEntity(target); }

@@ -16,12 +16,6 @@ public final class ChargedProjectiles {
 
     public static ChargedProjectiles of(ItemStack stack) { return new ChargedProjectiles(List.of(stack.copy())); }
 
-    public static ChargedProjectiles of(List<ItemStack> stacks) {
-        List<ItemStack> copies = new ArrayList<>();
-        for (ItemStack s : stacks) copies.add(s.copy());
-        return new ChargedProjectiles(List.copyOf(copies));
-    }
-
     public boolean contains(Item item) {
         for (ItemStack s : items) if (s.is(item)) return true;
         return false;

@@ -1,4 +1,4 @@
-// Stand-in for the game's Enchantment (not the real game): an enchantment's name, the item tag it fits, its max level and its exclusive set.
+// Stand-in for the game's Enchantment (not the real game): the item tag an enchantment fits, its max level and its exclusive set.
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.core.Holder;
@@ -8,20 +8,16 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public final class Enchantment {
-    private final Component description;
     private final TagKey<Item> supportedItems;
     private final int maxLevel;
     private final TagKey<Enchantment> exclusiveSet;
 
     // exclusiveSet may be null: then the enchantment only excludes itself.
     public Enchantment(Component description, TagKey<Item> supportedItems, int maxLevel, TagKey<Enchantment> exclusiveSet) {
-        this.description = description;
         this.supportedItems = supportedItems;
         this.maxLevel = maxLevel;
         this.exclusiveSet = exclusiveSet;
     }
-
-    public Component description() { return description; }
 
     public int getMaxLevel() { return maxLevel; }
 

@@ -20,10 +20,6 @@ public final class ItemEnchantments {
 
     public Set<Holder<Enchantment>> keySet() { return Collections.unmodifiableSet(levels.keySet()); }
 
-    public Set<Map.Entry<Holder<Enchantment>, Integer>> entrySet() { return Collections.unmodifiableMap(levels).entrySet(); }
-
-    public int size() { return levels.size(); }
-
     public boolean isEmpty() { return levels.isEmpty(); }
 
     @Override public boolean equals(Object o) { return o instanceof ItemEnchantments e && levels.equals(e.levels); }
@@ -42,15 +38,7 @@ public final class ItemEnchantments {
             if (level <= 0) levels.remove(enchantment); else levels.put(enchantment, Math.min(level, 255));
         }
 
-        public void upgrade(Holder<Enchantment> enchantment, int level) {
-            if (level > 0) levels.merge(enchantment, Math.min(level, 255), Math::max);
-        }
-
         public void removeIf(Predicate<Holder<Enchantment>> predicate) { levels.keySet().removeIf(predicate); }
-
-        public int getLevel(Holder<Enchantment> enchantment) { return levels.getOrDefault(enchantment, 0); }
-
-        public Set<Holder<Enchantment>> keySet() { return levels.keySet(); }
 
         public ItemEnchantments toImmutable() { return levels.isEmpty() ? EMPTY : new ItemEnchantments(new LinkedHashMap<>(levels)); }
     }

@@ -29,10 +29,6 @@ public class DoorBlock extends Block {
         builder.add(OPEN);
     }
 
-    public BlockSetType type() {
-        return type;
-    }
-
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
         if (!type.canOpenByHand()) return InteractionResult.PASS;

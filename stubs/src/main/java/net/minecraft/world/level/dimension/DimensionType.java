@@ -1,5 +1,5 @@
-// Stand-in for the game's DimensionType (not the real game): only whether the dimension has sky light and a ceiling.
+// Stand-in for the game's DimensionType (not the real game): only whether the dimension has a ceiling.
 package net.minecraft.world.level.dimension;
 
-public record DimensionType(boolean hasSkyLight, boolean hasCeiling) {
+public record DimensionType(boolean hasCeiling) {
 }

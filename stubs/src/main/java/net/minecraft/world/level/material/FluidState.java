@@ -10,8 +10,6 @@ public final class FluidState {
         this.type = type;
     }
 
-    public Fluid getType() { return type; }
     public boolean isEmpty() { return type == Fluids.EMPTY; }
     public boolean is(TagKey<Fluid> tag) { return type.is(tag); }
-    public boolean is(Fluid fluid) { return type == fluid; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's Fluids (not the real game): empty, water and lava, registered into BuiltInRegistries.FLUID.
+// Stand-in for the game's Fluids (not the real game): empty and lava, registered into BuiltInRegistries.FLUID.
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.Registry;
@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class Fluids {
     public static final Fluid EMPTY = register("empty", new Fluid());
-    public static final Fluid WATER = register("water", new Fluid());
     public static final Fluid LAVA = register("lava", new Fluid());
 
     private Fluids() {}

@@ -1,4 +1,4 @@
-// Stand-in for the game's SavedData (not the real game): level data saved to NBT, with a dirty flag.
+// Stand-in for the game's SavedData (not the real game): level data saved to NBT.
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.BiFunction;
@@ -10,13 +10,9 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
-    private boolean dirty;
-
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
-    public void setDirty() { setDirty(true); }
-    public void setDirty(boolean dirty) { this.dirty = dirty; }
-    public boolean isDirty() { return dirty; }
+    public void setDirty() {}
 
     public record Factory<T extends SavedData>(Supplier<T> constructor,
                                                BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer,

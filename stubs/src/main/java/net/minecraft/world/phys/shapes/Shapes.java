@@ -1,4 +1,4 @@
-// Stand-in for the game's Shapes (not the real game): the empty shape, the full block and boxes.
+// Stand-in for the game's Shapes (not the real game): the empty shape and the full block.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.phys.AABB;
@@ -11,8 +11,4 @@ public final class Shapes {
 
     public static VoxelShape empty() { return EMPTY; }
     public static VoxelShape block() { return BLOCK; }
-
-    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
-        return new VoxelShape(new AABB(x1, y1, z1, x2, y2, z2));
-    }
 }

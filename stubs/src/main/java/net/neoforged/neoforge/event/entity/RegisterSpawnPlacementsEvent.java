@@ -15,8 +15,7 @@ import net.neoforged.fml.event.IModBusEvent;
 public class RegisterSpawnPlacementsEvent extends Event implements IModBusEvent {
     public enum Operation {
         REPLACE,
-        OR,
-        AND
+        OR
     }
 
     // One registered rule set.
@@ -35,11 +34,9 @@ public class RegisterSpawnPlacementsEvent extends Event implements IModBusEvent 
             placements.put(entityType, new Placement<>(placementType, heightmap, predicate));
             return;
         }
-        // OR / AND keep the first placement type and heightmap and join the predicates.
-        boolean or = operation == Operation.OR;
-        SpawnPlacements.SpawnPredicate<T> merged = (type, level, reason, pos, random) -> or
-                ? old.predicate().test(type, level, reason, pos, random) || predicate.test(type, level, reason, pos, random)
-                : old.predicate().test(type, level, reason, pos, random) && predicate.test(type, level, reason, pos, random);
+        // OR keeps the first placement type and heightmap and joins the predicates.
+        SpawnPlacements.SpawnPredicate<T> merged = (type, level, reason, pos, random) ->
+                old.predicate().test(type, level, reason, pos, random) || predicate.test(type, level, reason, pos, random);
         placements.put(entityType, new Placement<>(old.placementType(), old.heightmap(), merged));
     }
 }

@@ -10,14 +10,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class BlockEvent extends Event {
-    private final BlockState state;
-
     public BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) {
-        this.state = state;
-    }
-
-    public BlockState getState() {
-        return state;
     }
 
     public static class BreakEvent extends BlockEvent implements ICancellableEvent {

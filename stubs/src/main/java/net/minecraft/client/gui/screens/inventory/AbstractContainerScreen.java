@@ -34,11 +34,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     @Override
-    public T getMenu() {
-        return menu;
-    }
-
-    @Override
     protected void init() {
         leftPos = (width - imageWidth) / 2;
         topPos = (height - imageHeight) / 2;

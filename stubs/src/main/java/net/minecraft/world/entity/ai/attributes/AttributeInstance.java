@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Consumer;
 
 import net.minecraft.core.Holder;
@@ -32,9 +31,6 @@ public class AttributeInstance {
         }
     }
 
-    public Set<AttributeModifier> getModifiers() {
-        return Set.copyOf(modifiers.values());
-    }
     public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
 
     public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
@@ -60,15 +56,6 @@ public class AttributeInstance {
         boolean had = modifiers.remove(id) != null;
         if (had) onDirty.accept(this);
         return had;
-    }
-
-    public void removeModifier(AttributeModifier modifier) {
-        removeModifier(modifier.id());
-    }
-
-    public void removeModifiers() {
-        modifiers.clear();
-        onDirty.accept(this);
     }
 
     public double getValue() {

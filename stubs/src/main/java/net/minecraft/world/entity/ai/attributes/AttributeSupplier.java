@@ -22,9 +22,6 @@ public class AttributeSupplier {
 
     public double getValue(Holder<Attribute> attribute) { return getAttributeInstance(attribute).getValue(); }
 
-    public double getBaseValue(Holder<Attribute> attribute) { return getAttributeInstance(attribute).getBaseValue(); }
-
-    public boolean hasAttribute(Holder<Attribute> attribute) { return instances.containsKey(attribute.value()); }
     public AttributeInstance createInstance(java.util.function.Consumer<AttributeInstance> onDirty, Holder<Attribute> attribute) {
         AttributeInstance proto = instances.get(attribute.value());
         if (proto == null) return null;

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Zombie;
@@ -32,10 +31,6 @@ public class DefaultAttributes {
         AttributeSupplier s = SUPPLIERS.get(type);
         if (s == null) throw new IllegalStateException("No attributes registered for entity type " + type);
         return s;
-    }
-
-    public static boolean hasSupplier(EntityType<?> type) {
-        return SUPPLIERS.containsKey(type);
     }
 
     /** Stand-in hook: the host stores here what EntityAttributeCreationEvent collected. */

@@ -12,10 +12,6 @@ public class GoalSelector {
         availableGoals.add(new WrappedGoal(priority, goal));
     }
 
-    public void removeGoal(Goal goal) {
-        availableGoals.removeIf(w -> w.getGoal() == goal);
-    }
-
     // Each goal that can run ticks once (no start/stop bookkeeping or flag conflicts here).
     public void tick() {
         for (WrappedGoal w : new ArrayList<>(availableGoals)) if (w.getGoal().canUse()) w.getGoal().tick();

@@ -21,7 +21,6 @@ public abstract class BlockEntity {
     }
 
     public BlockEntityType<?> getType() { return type; }
-    public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }

@@ -1,4 +1,4 @@
-// Stand-in for the game's BlockEntityType (not the real game): makes block entities and lists the blocks they may sit in.
+// Stand-in for the game's BlockEntityType (not the real game): lists the blocks its block entities may sit in.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -10,16 +10,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataType) {
-        this.factory = factory;
         this.validBlocks = validBlocks;
-    }
-
-    public T create(BlockPos pos, BlockState state) {
-        return factory.create(pos, state);
     }
 
     public boolean isValid(BlockState state) {

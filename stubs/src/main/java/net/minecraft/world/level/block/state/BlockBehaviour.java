@@ -61,16 +61,11 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        float destroyTime;
         float explosionResistance;
-        boolean requiresCorrectToolForDrops;
         boolean hasCollision = true;
         boolean canOcclude = true;
         boolean isAir;
         boolean replaceable;
-        SoundType soundType = SoundType.STONE;
-        ToIntFunction<BlockState> lightEmission = s -> 0;
-        MapColor mapColor = MapColor.NONE;
 
         private Properties() {}
 
@@ -79,7 +74,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
             this.explosionResistance = Math.max(0, explosionResistance);
             return this;
         }
@@ -88,15 +82,9 @@ public abstract class BlockBehaviour {
             return strength(strength, strength);
         }
 
-        public Properties sound(SoundType type) {
-            this.soundType = type;
-            return this;
-        }
+        public Properties sound(SoundType type) { return this; }
 
-        public Properties lightLevel(ToIntFunction<BlockState> light) {
-            this.lightEmission = light;
-            return this;
-        }
+        public Properties lightLevel(ToIntFunction<BlockState> light) { return this; }
 
         public Properties noOcclusion() {
             this.canOcclude = false;
@@ -109,15 +97,9 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties mapColor(MapColor color) {
-            this.mapColor = color;
-            return this;
-        }
+        public Properties mapColor(MapColor color) { return this; }
 
-        public Properties requiresCorrectToolForDrops() {
-            this.requiresCorrectToolForDrops = true;
-            return this;
-        }
+        public Properties requiresCorrectToolForDrops() { return this; }
 
         public Properties air() {
             this.isAir = true;

@@ -45,8 +45,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public boolean isSolid() { return props().hasCollision && !props().isAir; }
     public boolean blocksMotion() { return props().hasCollision; }
     public boolean canOcclude() { return props().canOcclude; }
-    public boolean requiresCorrectToolForDrops() { return props().requiresCorrectToolForDrops; }
-    public float getDestroySpeed(BlockGetter level, BlockPos pos) { return props().destroyTime; }
     public FluidState getFluidState() { return owner.getFluidState(this); }
 
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {

@@ -12,12 +12,10 @@ import com.google.common.collect.ImmutableList;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
     private final List<Property<?>> properties;
     private final ImmutableList<S> states;
 
     private StateDefinition(O owner, List<Property<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
         this.properties = properties;
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
@@ -45,7 +43,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
     public ImmutableList<S> getPossibleStates() { return states; }
     public S any() { return states.get(0); }
-    public O getOwner() { return owner; }
     public List<Property<?>> getProperties() { return properties; }
 
     public interface Factory<O, S> {

@@ -22,10 +22,8 @@ public class BoundingBox {
     }
 
     public int minX() { return minX; }
-    public int minY() { return minY; }
     public int minZ() { return minZ; }
     public int maxX() { return maxX; }
-    public int maxY() { return maxY; }
     public int maxZ() { return maxZ; }
 
     // Overlap in X and Z only.

@@ -48,21 +48,8 @@ public abstract class PlayerEvent extends LivingEvent {
 
     // Posted when a new player object replaces an old one (respawn or return from the End).
     public static class Clone extends PlayerEvent {
-        private final Player original;
-        private final boolean wasDeath;
-
         public Clone(Player player, Player oldPlayer, boolean wasDeath) {
             super(player);
-            this.original = oldPlayer;
-            this.wasDeath = wasDeath;
-        }
-
-        public Player getOriginal() {
-            return original;
-        }
-
-        public boolean isWasDeath() {
-            return wasDeath;
         }
     }
 

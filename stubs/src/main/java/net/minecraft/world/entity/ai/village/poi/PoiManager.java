@@ -30,12 +30,6 @@ public class PoiManager {
         return r == null ? Optional.empty() : Optional.of(r.getPoiType());
     }
 
-    public boolean release(BlockPos pos) {
-        PoiRecord r = records.get(pos.asLong());
-        if (r == null) throw new IllegalStateException("POI never registered at " + pos);
-        return r.releaseTicket();
-    }
-
     private Stream<PoiRecord> inRange(Predicate<Holder<PoiType>> type, BlockPos pos, int distance, Occupancy occupancy) {
         long d2 = (long) distance * distance;
         return records.values().stream()
@@ -59,9 +53,7 @@ public class PoiManager {
     }
 
     public enum Occupancy {
-        HAS_SPACE(PoiRecord::hasSpace),
-        IS_OCCUPIED(PoiRecord::isOccupied),
-        ANY(r -> true);
+        HAS_SPACE(PoiRecord::hasSpace);
 
         private final Predicate<? super PoiRecord> test;
 

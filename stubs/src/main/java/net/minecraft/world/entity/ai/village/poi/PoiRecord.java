@@ -18,17 +18,10 @@ public class PoiRecord {
     public BlockPos getPos() { return pos; }
     public Holder<PoiType> getPoiType() { return poiType; }
     public boolean hasSpace() { return freeTickets > 0; }
-    public boolean isOccupied() { return freeTickets != poiType.value().maxTickets(); }
 
     protected boolean acquireTicket() {
         if (freeTickets <= 0) return false;
         freeTickets--;
-        return true;
-    }
-
-    protected boolean releaseTicket() {
-        if (freeTickets >= poiType.value().maxTickets()) return false;
-        freeTickets++;
         return true;
     }
 }

@@ -6,11 +6,7 @@ import java.util.function.Function;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class StructurePoolElement {
-    private final StructureTemplatePool.Projection projection;
-
-    protected StructurePoolElement(StructureTemplatePool.Projection projection) {
-        this.projection = projection;
-    }
+    protected StructurePoolElement(StructureTemplatePool.Projection projection) {}
 
     // An element that places the one template with this id.
     public static Function<StructureTemplatePool.Projection, SinglePoolElement> single(String id) {

@@ -16,5 +16,5 @@ public class StructureTemplatePool {
         return templates.size();
     }
 
-    public enum Projection { TERRAIN_MATCHING, RIGID }
+    public enum Projection { RIGID }
 }

@@ -2,10 +2,5 @@
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 public class StructurePlaceSettings {
-    private boolean ignoreEntities;
-
-    public StructurePlaceSettings setIgnoreEntities(boolean ignoreEntities) {
-        this.ignoreEntities = ignoreEntities;
-        return this;
-    }
+    public StructurePlaceSettings setIgnoreEntities(boolean ignoreEntities) { return this; }
 }
