@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class ByteTag extends NumericTag {
-    private final byte data;
-
     ByteTag(byte data) {
-        this.data = data;
+        super(data);
     }
 
     public static final ByteTag ZERO = new ByteTag((byte) 0);
@@ -24,20 +22,7 @@ public class ByteTag extends NumericTag {
 
     @Override public byte getId() { return TAG_BYTE; }
     @Override public ByteTag copy() { return this; }
-    @Override public void write(DataOutput out) throws IOException { out.writeByte(data); }
-    @Override public long getAsLong() { return (long) data; }
-    @Override public int getAsInt() { return (int) data; }
-    @Override public short getAsShort() { return (short) data; }
-    @Override public byte getAsByte() { return (byte) data; }
-    @Override public double getAsDouble() { return data; }
-    @Override public float getAsFloat() { return (float) data; }
-    @Override public Number getAsNumber() { return data; }
-
-    @Override
-    public boolean equals(Object o) { return this == o || (o instanceof ByteTag t && t.data == data); }
-
-    @Override
-    public int hashCode() { return Byte.hashCode(data); }
+    @Override public void write(DataOutput out) throws IOException { out.writeByte(getAsByte()); }
 
     @Override
     public String toString() { return data + "b"; }

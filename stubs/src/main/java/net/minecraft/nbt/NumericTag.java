@@ -2,14 +2,26 @@
 package net.minecraft.nbt;
 
 public abstract class NumericTag implements Tag {
-    public abstract long getAsLong();
-    public abstract int getAsInt();
-    public abstract short getAsShort();
-    public abstract byte getAsByte();
-    public abstract double getAsDouble();
-    public abstract float getAsFloat();
-    public abstract Number getAsNumber();
+    protected final Number data;
+
+    NumericTag(Number data) {
+        this.data = data;
+    }
+
+    public long getAsLong() { return data.longValue(); }
+    public int getAsInt() { return data.intValue(); }
+    public short getAsShort() { return data.shortValue(); }
+    public byte getAsByte() { return data.byteValue(); }
+    public double getAsDouble() { return data.doubleValue(); }
+    public float getAsFloat() { return data.floatValue(); }
+    public Number getAsNumber() { return data; }
 
     @Override
-    public String getAsString() { return getAsNumber().toString(); }
+    public String getAsString() { return data.toString(); }
+
+    @Override
+    public boolean equals(Object o) { return this == o || (o != null && o.getClass() == getClass() && ((NumericTag) o).data.equals(data)); }
+
+    @Override
+    public int hashCode() { return data.hashCode(); }
 }
