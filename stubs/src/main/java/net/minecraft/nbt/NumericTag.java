@@ -14,7 +14,6 @@ public abstract class NumericTag implements Tag {
     public byte getAsByte() { return data.byteValue(); }
     public double getAsDouble() { return data.doubleValue(); }
     public float getAsFloat() { return data.floatValue(); }
-    public Number getAsNumber() { return data; }
 
     @Override
     public String getAsString() { return data.toString(); }
