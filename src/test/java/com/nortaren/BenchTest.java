@@ -155,9 +155,15 @@ class BenchTest {
         Game.give(ModRegistries.PILULA.get(), 2);
         Game.give(Items.AZURE_BLUET, 1);
         useOn(ModRegistries.BANCADA_MEDICINAL.get());
+        put(1, st(Items.LILY_OF_THE_VALLEY, 2));
+        put(2, st(Items.BLUE_ORCHID, 2));
+        put(3, st(Items.SUGAR, 1));
         PacketDistributor.sendToServer(new BenchFillPayload(3));
-        assertTrue(Game.player().containerMenu.getSlot(1).getItem().isEmpty());
+        assertTrue(result().isEmpty() && Game.player().containerMenu.getSlot(1).getItem().isEmpty());
+        click(0, 0, ClickType.PICKUP);
+        assertTrue(Game.player().containerMenu.getCarried().isEmpty());
         assertEquals(2, count(ModRegistries.PILULA.get()));
+        assertEquals(2, count(Items.LILY_OF_THE_VALLEY));
         assertTrue(Game.messages().contains("sandevistan.bench.locked 2"));
     }
 

@@ -108,6 +108,7 @@ class PsychosisTest {
         rightClick(door);
         assertTrue(Game.level().getBlockState(door).getValue(DoorBlock.OPEN));
         assertFalse(p.drop(false));
+        assertTrue(p.getInventory().items.stream().anyMatch(s -> s.is(Items.BOW)), "the tossed bow stays");
         assertTrue(Game.level().getEntitiesOfClass(ItemEntity.class, p.getBoundingBox().inflate(8), e -> true).isEmpty());
     }
 }

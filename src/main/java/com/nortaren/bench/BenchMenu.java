@@ -196,6 +196,7 @@ public class BenchMenu extends AbstractContainerMenu {
         if (reqTier > SandevistanData.get(p).licence) {
             if (p instanceof net.minecraft.server.level.ServerPlayer sp)
                 sp.displayClientMessage(com.nortaren.data.Tx.t(net.minecraft.ChatFormatting.RED, "bench.locked", reqTier), true);
+            grid.setChanged();
             return;
         }
         net.minecraft.core.NonNullList<ItemStack> items = p.getInventory().items;

@@ -171,6 +171,7 @@ public class SandevistanData implements INBTSerializable<CompoundTag> {
     public transient float goodT;  // accumulator for the fast good-mind fill
     public transient float rampage; // berserk seconds remaining
     public transient float hitT;   // red hit-flash timer
+    public transient float swing = 1f; // attack charge when the last swing started
     public transient boolean zeroWarned; // one zero-mind warning per run (reset when mind returns)
     public transient float zeroT;  // seconds spent at 0 mind this run
     public transient float zeroDmgT; // accumulator for the periodic burn-out damage while overusing

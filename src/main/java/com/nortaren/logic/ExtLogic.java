@@ -626,7 +626,7 @@ public final class ExtLogic {
         // which becomes 3.5 at half attack charge.
         float dmg = SandevistanData.MANTIS_DAMAGE[Math.max(r, l) - 1] - 1
                 + (r != 0 && l != 0 ? 1 : 0);
-        return dmg * p.getAttackStrengthScale(0.5F);
+        return dmg * d.swing;
     }
 
     // ===== skeletal implants =============================================

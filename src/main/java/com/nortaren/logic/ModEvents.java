@@ -273,6 +273,12 @@ public final class ModEvents {
         }
     }
 
+    /** The charge at the swing: the game resets it before the hit's damage events run. */
+    @SubscribeEvent
+    public static void swing(AttackEntityEvent e) {
+        if (e.getEntity() instanceof ServerPlayer sp) SandevistanData.get(sp).swing = sp.getAttackStrengthScale(0.5F);
+    }
+
     @SubscribeEvent
     public static void inject(AttackEntityEvent e) {
         if (!(e.getEntity() instanceof ServerPlayer sp) || !(e.getTarget() instanceof ServerPlayer target)) return;
@@ -330,7 +336,7 @@ public final class ModEvents {
 
 
     @SubscribeEvent public static void lockToss(ItemTossEvent e) {
-        if (locked(e.getPlayer())) e.setCanceled(true);
+        if (locked(e.getPlayer())) { e.setCanceled(true); e.getPlayer().getInventory().add(e.getEntity().getItem()); }
     }
 
     @SubscribeEvent

@@ -110,8 +110,8 @@ class AbilityTest {
         Zombie z = Play.zombie(1, 0, 0);
         Game.ticks(20);
         p.attack(z);
-        // A bare fist takes 0.94 through the zombie's armour; the blades add to it.
-        assertTrue(z.getHealth() < z.getMaxHealth() - 1.1f);
+        // Fist 1 + tier-1 blade 4 - 1 = 4, through the zombie's 2 armour: 4 * (1 - 0.4 / 25).
+        assertEquals(z.getMaxHealth() - 3.936f, z.getHealth(), 0.001f);
         assertEquals(999, d.mantisDur[0]);
 
         Game.give(ModRegistries.IMUNOSSUPRESSOR.get(), 1);
