@@ -3,20 +3,19 @@ package com.nortaren.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import com.nortaren.Game;
 import com.nortaren.registry.ModRegistries;
 import com.nortaren.tool.ToolMods;
 
 import java.util.List;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.client.renderer.texture.DynamicTexture;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
@@ -24,7 +23,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
@@ -65,8 +63,7 @@ class RenderTest {
 
         var buf = new MultiBufferSource.BufferSource();
         ItemStack jet = new ItemStack(ModRegistries.JETPACKS.get(0).get());
-        Game.host().clientExtensions.items.get(jet.getItem()).getCustomRenderer()
-                .renderByItem(jet, ItemDisplayContext.GUI, new PoseStack(), buf, 0xF000F0, OverlayTexture.NO_OVERLAY);
+        new GuiGraphics(Ui.mc(), buf).renderItem(jet, 0, 0);
         assertEquals(4, buf.vertexCount(RenderType.entityCutoutNoCull(
                 ResourceLocation.fromNamespaceAndPath("sandevistan", "textures/gear/jetpack.png"))));
     }

@@ -1,20 +1,34 @@
 // Stand-in for the game's GuiGraphics (not the real game): records each draw call as a line of text, draws nothing.
 package net.minecraft.client.gui;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 public class GuiGraphics {
     private final Minecraft minecraft;
@@ -108,8 +122,29 @@ public class GuiGraphics {
         drawn.add("blit " + x + " " + y + " " + width + " " + height + " " + texture);
     }
 
+    /** Records the item; an item whose model has the parent builtin/entity is drawn by its extensions' renderer. */
     public void renderItem(ItemStack stack, int x, int y) {
-        if (!stack.isEmpty()) drawn.add("item " + x + " " + y + " " + stack.getCount() + " " + stack.getHoverName().getString());
+        if (stack.isEmpty()) return;
+        drawn.add("item " + x + " " + y + " " + stack.getCount() + " " + stack.getHoverName().getString());
+        if (!CUSTOM.computeIfAbsent(stack.getItem(), GuiGraphics::builtinEntity)) return;
+        IClientItemExtensions.of(stack).getCustomRenderer().renderByItem(stack, ItemDisplayContext.GUI, pose, bufferSource,
+                LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
+    }
+
+    private static final Map<Item, Boolean> CUSTOM = new HashMap<>();
+
+    /** Reads the item's model (assets/ns/models/item/path.json on the class path): is its parent builtin/entity? */
+    private static boolean builtinEntity(Item item) {
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
+        String file = "assets/" + id.getNamespace() + "/models/item/" + id.getPath() + ".json";
+        try (InputStream in = GuiGraphics.class.getClassLoader().getResourceAsStream(file)) {
+            if (in == null) return false;
+            JsonObject model = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            return model.has("parent") && ResourceLocation.parse(model.get("parent").getAsString())
+                    .equals(ResourceLocation.withDefaultNamespace("builtin/entity"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {

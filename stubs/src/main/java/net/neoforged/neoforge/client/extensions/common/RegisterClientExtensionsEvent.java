@@ -10,10 +10,10 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterClientExtensionsEvent extends Event implements IModBusEvent {
-    // Registered extensions by item, read back by the host.
-    public final Map<Item, IClientItemExtensions> items = new LinkedHashMap<>();
+    // Registered extensions by item, read back by IClientItemExtensions.of.
+    static final Map<Item, IClientItemExtensions> ITEMS = new LinkedHashMap<>();
 
     public void registerItem(IClientItemExtensions extensions, ItemLike... items) {
-        for (ItemLike item : items) this.items.put(item.asItem(), extensions);
+        for (ItemLike item : items) ITEMS.put(item.asItem(), extensions);
     }
 }
