@@ -70,6 +70,11 @@ class SandevistanTest {
         assertNull(p.getEffect(MobEffects.MOVEMENT_SPEED));
         assertEquals(20f, rate());
         assertFalse(ClientState.active(p.getUUID()));
+
+        d.variant = 1; // Falcon's resistance 3 still lets the kill through
+        pressV();
+        p.kill();
+        assertEquals(20f, rate(), "dying while active gives the tick rate back");
     }
 
     @Test

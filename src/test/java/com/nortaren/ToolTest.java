@@ -118,6 +118,16 @@ class ToolTest {
         BenchTest.click(1, 0, ClickType.PICKUP);
         Game.player().containerMenu.setCarried(ItemStack.EMPTY);
         assertEquals(0, level(Game.player().containerMenu.getSlot(0).getItem(), Enchantments.SHARPNESS));
+        Game.player().closeContainer();
+
+        for (int first = 1; first <= 2; first++) { // an enchant module keeps the higher level in either slot order
+            BenchTest.useOn(ModRegistries.MESA_UPGRADES.get());
+            BenchTest.put(5, 0, new ItemStack(ModRegistries.ESPADA_CIBER.get()));
+            assertTrue(fits(first, enchModule("minecraft:sharpness", 4)));
+            assertTrue(fits(3 - first, new ItemStack(mod(ModRegistries.MOD_DANO, 2))));
+            assertEquals(4, level(Game.player().containerMenu.getSlot(0).getItem(), Enchantments.SHARPNESS));
+            Game.player().closeContainer();
+        }
     }
 
     @Test

@@ -266,6 +266,8 @@ public class DoctorScreen extends Screen {
         }
         if (removeBtn != null) {
             removeBtn.visible = sel >= 0 && owned(sel);
+            // Beside a shown implant button, remove moves to its left so the two never overlap.
+            removeBtn.setX(width / 2 - (implantBtn.visible ? 141 : 50));
             // Removing the Sandevistan (slot 0) needs it to be inactive. Slot 3 needs chips() ==
             // 0. Every other slot, including all cyberware, can always be removed.
             removeBtn.active = sel < 0 || isExt(sel) || (sel == 0 ? !d.active : sel != 3 || d.chips() == 0);

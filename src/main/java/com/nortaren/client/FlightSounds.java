@@ -127,8 +127,8 @@ public final class FlightSounds {
             // Treats the leg as 0.75 long. At rest amp is 0, so back is 0 and the flame sits at
             // getY() + 0.05.
             double back = -0.75 * Math.sin(amp);
-            double x = pl.getX() + rx * 0.12 * k + fx * back;
-            double z = pl.getZ() + rz * 0.12 * k + fz * back;
+            double x = pl.getX() - rx * 0.12 * k + fx * back;
+            double z = pl.getZ() - rz * 0.12 * k + fz * back;
             double y = pl.getY() + 0.75 - 0.75 * Math.cos(amp) + 0.05;
             Particle fp = mc.particleEngine.createParticle(ParticleTypes.FLAME, x, y, z,
                     (r.nextDouble() - 0.5) * 0.03, -0.14, (r.nextDouble() - 0.5) * 0.03);

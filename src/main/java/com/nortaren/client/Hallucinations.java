@@ -161,7 +161,7 @@ public final class Hallucinations {
                 if (held > 2500) a *= Mth.clamp((SEEN_MS - held) / (float) FADE_MS, 0f, 1f);
             }
             if (a <= 0.01f) continue;
-            int tint = ((int) (a * 176f) << 24) | 0x00A0A10; // faintly cold
+            int tint = ((int) (a * 176f) << 24) | 0x00A0A1B0; // faintly cold
             PlayerModel<AbstractClientPlayer> m = model(s.slim);
             m.young = false;
             for (ModelPart part : new ModelPart[]{m.head, m.hat, m.body, m.jacket,

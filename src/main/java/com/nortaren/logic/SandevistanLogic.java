@@ -1386,6 +1386,7 @@ public final class SandevistanLogic {
     d.psy = 0f; d.ins = 0f; d.insCalm = 0f; d.immuSeq = 0; d.immuSeqT = 0f; d.blind = false; d.goodMind = 0f; d.useAcc = 0f;
     d.psychotic = false; d.zeroDmgT = 0f; d.forceT = 0f;
     removeBoost(p);
+    updateTickRate(p.server); // quem morre ativo não segura o tick baixo
     ARMED.remove(p.getUUID());
   }
 

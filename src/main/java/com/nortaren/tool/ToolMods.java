@@ -321,8 +321,10 @@ public final class ToolMods {
         for (Mod m : mods) {
             if (m == null || m.none()) continue;
             if (type(m.code()) == SPEED) spd += tier(m.code());
-            enchantsOf(tool, m, want);
+            if (!isEnchCode(m.code())) enchantsOf(tool, m, want);
         }
+        // Los módulos de encantamiento van al final: el máximo sobre la suma de los stats, en cualquier orden de ranuras.
+        for (Mod m : mods) if (m != null && isEnchCode(m.code())) enchantsOf(tool, m, want);
 
         // ATRIBUTOS: copia los base del ítem y recalcula la velocidad de ataque por módulos
         var base = tool.getItem().components().get(net.minecraft.core.component.DataComponents.ATTRIBUTE_MODIFIERS);

@@ -116,6 +116,16 @@ class ScreensTest {
         Ui.click("doc.btn.implant");
         assertTrue(d.bone);
         assertTrue(Ui.count(Items.EMERALD) < 54);
+        Game.give(SandevistanLogic.implantItem(6, 0, 1), 1);
+        Game.ticks(1);
+        Ui.move(320 - 81 + 18 + 9, top + 242 + 58 + 9);
+        Ui.mc().mouseHandler.onPress(0L, 0, 1, 0);
+        Ui.move(ImplantLayout.x(6, 320) + 9, ImplantLayout.y(6, top) + 9);
+        Ui.mc().mouseHandler.onPress(0L, 0, 0, 0);
+        Ui.click(ImplantLayout.x(4, 320) + 9, ImplantLayout.y(4, top) + 9);
+        Ui.click("doc.btn.remove");
+        assertFalse(d.bone, "remove beside a pending implant removes");
+        assertFalse(d.heart);
 
         Ui.click("doc.btn.back");
         Ui.click("doc.menu.quests");
