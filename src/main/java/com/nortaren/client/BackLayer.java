@@ -38,7 +38,7 @@ public class BackLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
         // bits 14..16 select the texture variant
         VertexConsumer vc = buffer.getBuffer(net.minecraft.client.renderer.RenderType.entityCutoutNoCull(TEX[Math.min(TEX.length - 1, code >> 14 & 7)]));
         poseStack.pushPose();
-        ((PlayerModel<?>) getParentModel()).body.translateAndRotate(poseStack);
+        getParentModel().body.translateAndRotate(poseStack);
         PoseStack.Pose pose = poseStack.last();
         // sit further out when a chestplate is worn
         float z = (player.getItemBySlot(EquipmentSlot.CHEST).isEmpty() ? 2.45f : 3.1f) / 16f;

@@ -72,7 +72,7 @@ public final class ClientPsyControl {
         // The OPEN property is checked before getValue, which throws for a missing property.
         return ClientPath.isHandDoor(st)
                 && st.hasProperty(net.minecraft.world.level.block.state.properties.BlockStateProperties.OPEN)
-                && !(Boolean) st.getValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.OPEN);
+                && !st.getValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.OPEN);
     }
 
     private static void openDoor(Minecraft mc, LocalPlayer p, net.minecraft.core.BlockPos pos) {
