@@ -7,7 +7,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.util.FormattedCharSequence;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -35,7 +34,7 @@ public class GuidePromptScreen extends Screen {
         // The prompt is marked answered and action 90 sent whatever the choice, so ESC also
         // settles it.
         ClientData.DATA.guideSeen = true;
-        PacketDistributor.sendToServer(new ActionPayload(90), new CustomPacketPayload[0]);
+        PacketDistributor.sendToServer(new ActionPayload(90));
         if (takeTour) SandevistanScreen.openGuide();
         Minecraft.getInstance().setScreen(parent);
     }

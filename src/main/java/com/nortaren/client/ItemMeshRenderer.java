@@ -9,7 +9,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
@@ -67,7 +66,7 @@ public final class ItemMeshRenderer extends BlockEntityWithoutLevelRenderer {
     };
     // get() resolves each deferred item at event time, so the items must already be registered by
     // then.
-    for (DeferredItem<ExtItem> it : ModRegistries.JETPACKS) e.registerItem(ext, new Item[]{it.get()});
-    for (DeferredItem<ExtItem> it : ModRegistries.MANTIS) e.registerItem(ext, new Item[]{it.get()});
+    for (DeferredItem<ExtItem> it : ModRegistries.JETPACKS) e.registerItem(ext, it.get());
+    for (DeferredItem<ExtItem> it : ModRegistries.MANTIS) e.registerItem(ext, it.get());
   }
 }
