@@ -461,7 +461,6 @@ public class DoctorScreen extends Screen {
 
     private void drawImplants(GuiGraphics gg, int cx, int top, int mouseX, int mouseY) {
         SandevistanData d = ClientData.DATA;
-        net.minecraft.client.Minecraft.getInstance();
         // Drop highlighting only applies while a stack is on the cursor.
         int hover = carrying ? slotAt(mouseX, mouseY) : -1; // highlight the drop target
 

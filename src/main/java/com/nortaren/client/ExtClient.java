@@ -261,7 +261,6 @@ public final class ExtClient {
         SandevistanData d = ClientData.DATA;
         if (mc.level == null || mc.player == null) return;
         boolean ores = d.xrayOn > 0 && !ORES.isEmpty();
-        d.eye();
         if (!ores) return;
 
         Vec3 cam = e.getCamera().getPosition();
