@@ -91,13 +91,12 @@ public final class ClientOverlay {
         if (!d.hasAny() && d.psy <= 0f && d.ins <= 0f && d.batCap() == 0) return;
 
         int sw = gg.guiWidth(), sh = gg.guiHeight();
-        final float SZ = 0.8f;
         // Height must grow with the rows drawMind draws: title 12, sand bar 8 and battery 6.
         // Otherwise the blocks stacked below overlap it.
         int mh = ClientLayout.scaled((d.implanted ? 40 : 28) + (d.batCap() > 0 ? 6 : 0)
                 + (d.implanted && !d.isReflex() ? 8 : 0));
         int[] mp = ClientLayout.mindPos(sw, sh, mh);
-        block(gg, mp, SZ, () -> drawMind(gg, mc.font, d));
+        block(gg, mp, ClientLayout.SCALE, () -> drawMind(gg, mc.font, d));
         // Tracks the lowest block placed, so status goes under psy when shown, else under mind.
         int[] last = mp; int lastH = mh;
 
@@ -105,7 +104,7 @@ public final class ClientOverlay {
             // The extra 20 matches the y0 offset drawPsy uses for the insanity row.
             int ph = ClientLayout.scaled(19 + (d.ins > 0f ? 20 : 0));
             int[] pp = ClientLayout.psyPos(sw, sh, mp, mh, ph);
-            block(gg, pp, SZ, () -> drawPsy(gg, mc.font, d));
+            block(gg, pp, ClientLayout.SCALE, () -> drawPsy(gg, mc.font, d));
             last = pp; lastH = ph;
         }
 
@@ -113,7 +112,7 @@ public final class ClientOverlay {
         if (lines > 0) {
             // Uses 10 pixels per line, the same step drawStatus advances.
             int[] sp = ClientLayout.statusPos(sw, sh, last, lastH, ClientLayout.scaled(lines * 10));
-            block(gg, sp, SZ, () -> drawStatus(gg, mc.font, d));
+            block(gg, sp, ClientLayout.SCALE, () -> drawStatus(gg, mc.font, d));
         }
     }
 

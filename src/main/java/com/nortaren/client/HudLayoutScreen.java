@@ -39,7 +39,7 @@ public class HudLayoutScreen extends Screen {
     private int ph() { return ClientLayout.scaled(39); }
     private int sh() { return ClientLayout.scaled(32); }
 
-    private int w() { return ClientLayout.scaled(120); }
+    private int w() { return ClientLayout.scaled(ClientLayout.HUD_W); }
 
     /**
      * psy is laid out from the mind box and status from psy, so each getter recomputes the chain.
@@ -74,16 +74,16 @@ public class HudLayoutScreen extends Screen {
         // Preview of the ability row, three slots wide.
         int[] ab = abil();
         // Three 18 px slots on a 20 px stride.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < ABIL_PREVIEW; i++) {
             int ix = ab[0] + i * 20;
             g.fill(ix - 1, ab[1] - 1, ix + 18 + 1, ab[1] + 18 + 1, 0xFFFFFFFF);
             g.fill(ix, ab[1], ix + 18, ab[1] + 18, 0xFF2A3A44);
         }
         g.drawCenteredString(font, Tx.t("layout.box.abil"),
-                ab[0] + ClientLayout.abilW(3) / 2, ab[1] - 11, 0xFFFFFF);
+                ab[0] + ClientLayout.abilW(ABIL_PREVIEW) / 2, ab[1] - 11, 0xFFFFFF);
     }
 
-    private int[] abil() { return ClientLayout.abilPos(width, height, 3); }
+    private int[] abil() { return ClientLayout.abilPos(width, height, ABIL_PREVIEW); }
 
     @Override
     public boolean mouseClicked(double mx, double my, int btn) {
@@ -92,7 +92,7 @@ public class HudLayoutScreen extends Screen {
         int[] st = status(), py = psy(), mi = mind();
         int[] ab = abil();
         // Hit tests run abilities, status, psy, mind; the first match wins where boxes overlap.
-        if (inside(mx, my, ab, ClientLayout.abilW(3), 18)) {
+        if (inside(mx, my, ab, ClientLayout.abilW(ABIL_PREVIEW), 18)) {
             // The offset keeps the grab point under the cursor while dragging.
             dragging = 4; offX = mx - ab[0]; offY = my - ab[1]; return true;
         }
@@ -127,7 +127,7 @@ public class HudLayoutScreen extends Screen {
             return true;
         }
         if (dragging == 4) {
-            ClientLayout.abilX = ClientLayout.frac(mx - offX, width, ClientLayout.abilW(3));
+            ClientLayout.abilX = ClientLayout.frac(mx - offX, width, ClientLayout.abilW(ABIL_PREVIEW));
             ClientLayout.abilY = ClientLayout.frac(my - offY, height, 18);
             return true;
         }
