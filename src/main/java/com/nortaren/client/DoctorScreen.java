@@ -27,7 +27,7 @@ public class DoctorScreen extends Screen {
     private int mode = MENU;
 
     // Placement space: organics 0..8, cyberware 9..27.
-    private static final int TOTAL = 28;
+    private static final int TOTAL = ImplantLayout.TOTAL;
     /** implants placed on the doll but not yet installed */
     private final boolean[] placed = new boolean[TOTAL];
     /** currently selected slot (clicked or last placed) */

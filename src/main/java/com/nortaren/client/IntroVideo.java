@@ -46,7 +46,7 @@ public final class IntroVideo {
     if (frame >= FRAMES) { startNanos = -1L; return; }
     int sw = gg.guiWidth(), sh = gg.guiHeight();
     // cover-crop: scale to fill, crop the overflow instead of letterboxing — UVs pick the centre window
-    final float VID = 854f / 480f;
+    final float VID = (float) TEX_W / TEX_H;
     float screenAspect = (float) sw / sh;
     float u = 0, v = 0, uw = TEX_W, vh = TEX_H;
     // e.g. a 2.0 aspect screen against 854/480 ≈ 1.78 gives vh = 427 and v = 26.5, which crops top

@@ -294,7 +294,7 @@ public class SandevistanScreen extends Screen {
         g.drawCenteredString(font, Tx.t("implants.title"), cx, y0 + 7, 0x39FF14);
 
         // Implant grid: 9 slots for the core implants, 19 for the extended ones.
-        for (int s = 0; s < 28; s++) {
+        for (int s = 0; s < ImplantLayout.TOTAL; s++) {
             int x = ImplantLayout.x(s, cx);
             int y = ImplantLayout.y(s, y0);
             boolean on = s < 9
