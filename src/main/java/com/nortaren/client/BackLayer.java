@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
@@ -42,7 +43,7 @@ public class BackLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
         PoseStack.Pose pose = poseStack.last();
         // sit further out when a chestplate is worn
         float z = (player.getItemBySlot(EquipmentSlot.CHEST).isEmpty() ? 2.45f : 3.1f) / 16f;
-        int light = (code & 2) != 0 ? 0xF000F0 : packedLight; // bit 1: full bright
+        int light = (code & 2) != 0 ? LightTexture.FULL_BRIGHT : packedLight; // bit 1: full bright
         // The quad is 13 px wide and 13 px tall in body space, where y points down. Its top edge
         // is 0.5 px above the pivot.
         float s = 1.0f / 16f, minX = 6.5f * s, maxX = -6.5f * s, maxY = -0.5f * s, minY = 12.5f * s;

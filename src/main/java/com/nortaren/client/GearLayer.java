@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
@@ -40,7 +41,7 @@ public class GearLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
      * Equals 0xF000F0, the full-bright value used on the boot band; the reactor core uses it in
      * place of the light passed in.
      */
-    private static final int BRIGHT = 15728880;
+    private static final int BRIGHT = LightTexture.FULL_BRIGHT;
 
     static final float JET_SCALE = 1.2f;
     static final float MANTIS_UP = 4f;
@@ -133,7 +134,7 @@ public class GearLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
         bx(ps, buffer, GEAR, light, STEEL, -2.5f, 7.6f, -2.5f, 2.5f, 12.2f, 2.5f);
         bx(ps, buffer, GEAR, light, DARK, -2.6f, 10.2f, -3.0f, 2.6f, 12.3f, -0.4f);
         // Cyan band drawn at full brightness so it glows.
-        bx(ps, buffer, GEAR, 0xF000F0, CYAN, -2.6f, 8.4f, -2.6f, 2.6f, 9.0f, 2.6f);
+        bx(ps, buffer, GEAR, BRIGHT, CYAN, -2.6f, 8.4f, -2.6f, 2.6f, 9.0f, 2.6f);
         bx(ps, buffer, GEAR, light, DARK, -1.6f, 12.2f, -1.2f, 1.6f, 13.0f, 1.8f);
         ps.popPose();
     }

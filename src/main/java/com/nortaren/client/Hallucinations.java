@@ -17,6 +17,7 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -179,7 +180,7 @@ public final class Hallucinations {
             ps.scale(-1, -1, 1);
             ps.scale(0.9375f, 0.9375f, 0.9375f);
             ps.translate(0, -1.501f, 0);
-            m.renderToBuffer(ps, vc, 0xF000F0, OverlayTexture.NO_OVERLAY, tint);
+            m.renderToBuffer(ps, vc, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, tint);
             ps.popPose();
         }
         // Flushes the translucent batch now, inside the AFTER_ENTITIES stage.
