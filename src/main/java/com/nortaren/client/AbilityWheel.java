@@ -39,7 +39,7 @@ public final class AbilityWheel {
 
     /**
      * Index into the list from list(). It may fall outside the list after installed parts change,
-     * so every read goes through clampSel or floorMod first.
+     * so every read goes through wrapSel or floorMod first.
      */
     private static int selected;
     private static long showUntil; // keep the bar visible for 2.5s after the last interaction
@@ -123,7 +123,7 @@ public final class AbilityWheel {
     /**
      * Wraps instead of clamping. With selected 4 and n 3 it becomes 1. An empty list gives 0.
      */
-    private static int clampSel(int n) { selected = n <= 0 ? 0 : Math.floorMod(selected, n); return selected; }
+    private static int wrapSel(int n) { selected = n <= 0 ? 0 : Math.floorMod(selected, n); return selected; }
 
     @SubscribeEvent
     public static void tick(ClientTickEvent.Post e) {
@@ -138,7 +138,7 @@ public final class AbilityWheel {
             // SELECT need not be held: USE fires the highlighted entry even while the bar is
             // hidden.
             if (mc.screen == null && mc.player != null && !l.isEmpty()) {
-                Ability a = l.get(clampSel(l.size()));
+                Ability a = l.get(wrapSel(l.size()));
                 a.use().run();
                 showUntil = System.currentTimeMillis() + 2500;
             }
@@ -151,7 +151,7 @@ public final class AbilityWheel {
         List<Ability> l = list();
         // Drawn while SELECT is held, or for 2.5 s after the last select, scroll or use.
         if (l.isEmpty() || (!holding() && System.currentTimeMillis() >= showUntil)) return;
-        drawBar(gg, l, clampSel(l.size()), mc.font);
+        drawBar(gg, l, wrapSel(l.size()), mc.font);
     }
 
     static void drawBar(GuiGraphics gg, List<Ability> l, int sel, Font font) {
