@@ -46,13 +46,13 @@ public class BackLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
         int light = (code & 2) != 0 ? LightTexture.FULL_BRIGHT : packedLight; // bit 1: full bright
         // The quad is 13 px wide and 13 px tall in body space, where y points down. Its top edge
         // is 0.5 px above the pivot.
-        float s = 1.0f / 16f, minX = 6.5f * s, maxX = -6.5f * s, maxY = -0.5f * s, minY = 12.5f * s;
+        float s = 1.0f / 16f, left = 6.5f * s, right = -6.5f * s, top = -0.5f * s, bottom = 12.5f * s;
         // Corners run top-left, top-right, bottom-right, bottom-left. No-cull rendering keeps the
         // quad visible from both sides.
-        vertex(vc, pose, minX, maxY, z, 0f, 0f, light);
-        vertex(vc, pose, maxX, maxY, z, 1f, 0f, light);
-        vertex(vc, pose, maxX, minY, z, 1f, 1f, light);
-        vertex(vc, pose, minX, minY, z, 0f, 1f, light);
+        vertex(vc, pose, left, top, z, 0f, 0f, light);
+        vertex(vc, pose, right, top, z, 1f, 0f, light);
+        vertex(vc, pose, right, bottom, z, 1f, 1f, light);
+        vertex(vc, pose, left, bottom, z, 0f, 1f, light);
         poseStack.popPose();
     }
 
