@@ -29,7 +29,7 @@ public final class ClientTickRate {
         // never retried.
         if (failed) return;
         try {
-            Minecraft mc = Minecraft.m_91087_();
+            Minecraft mc = Minecraft.getInstance();
             // Uses the first non-static Timer field declared on Minecraft. It is cached after the
             // first lookup.
             if (timerField == null) {
