@@ -79,7 +79,7 @@ public final class AbilityWheel {
         if (mr != 0 || ml != 0) {
             ItemStack st = new ItemStack(mr != 0 ? ModRegistries.extItem(8, d.ext[8], 0)
                                                  : ModRegistries.extItem(9, d.ext[9], 0));
-            net.minecraft.network.chat.Component en = st.getHoverName().copy()
+            Component en = st.getHoverName().copy()
                     .append(" ").append(Tx.t(d.mantisOn ? "wheel.on" : "wheel.off"));
             out.add(new Ability(st, en, () -> PacketDistributor.sendToServer(new ActionPayload(23))));
         }
@@ -91,7 +91,7 @@ public final class AbilityWheel {
         }
         if (d.extTier(10) != 0) { ItemStack st = new ItemStack(ModRegistries.extItem(10, d.ext[10], 0));
             // Toggle state in the name (same as Mantis).
-            net.minecraft.network.chat.Component en = st.getHoverName().copy()
+            Component en = st.getHoverName().copy()
                     .append(" ").append(Tx.t(d.injOn ? "wheel.on" : "wheel.off"));
             out.add(new Ability(st, en, () -> PacketDistributor.sendToServer(new ActionPayload(22)))); }
         if (d.extTier(14) != 0) { ItemStack st = new ItemStack(ModRegistries.extItem(14, 1, 0));

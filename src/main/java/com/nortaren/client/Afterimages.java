@@ -80,7 +80,7 @@ public final class Afterimages {
      * Keyed by player UUID. An entry is removed when its queue is empty (unless its owner is
      * active with a variant) or when the player is no longer in the level.
      */
-    private static final Map<java.util.UUID, Trail> GHOSTS = new HashMap<>();
+    private static final Map<UUID, Trail> GHOSTS = new HashMap<>();
     private static PlayerModel<AbstractClientPlayer> wide, slim;
 
     /**
@@ -107,14 +107,14 @@ public final class Afterimages {
     public static void render(RenderLevelStageEvent e) {
         if (e.getStage() != RenderLevelStageEvent.Stage.AFTER_ENTITIES) return;
         Minecraft mc = Minecraft.getInstance();
-        net.minecraft.client.multiplayer.ClientLevel level = mc.level;
+        ClientLevel level = mc.level;
         if (level == null) return;
         float pt = e.getPartialTick().getGameTimeDeltaPartialTick(false);
         long now = System.currentTimeMillis();
         Vec3 cam = e.getCamera().getPosition();
 
         // Feed every active player's live pose to the spawn gate.
-        for (java.util.UUID id : ClientState.activeIds()) {
+        for (UUID id : ClientState.activeIds()) {
             AbstractClientPlayer ap = level.getPlayerByUUID(id) instanceof AbstractClientPlayer a ? a : null;
             if (ap == null || !ap.isAlive() || ap.isSpectator()) continue;
             snapshot(ap, pt, now);
@@ -168,16 +168,16 @@ public final class Afterimages {
                     // Alpha fade only — no scale change.
                     int argb;
                     if (fast) { // variant tint, timed fade
-                        float a = net.minecraft.util.Mth.clamp(1f - (now - g.born()) / (float) FAST_LIFE_MS, 0f, 1f);
+                        float a = Mth.clamp(1f - (now - g.born()) / (float) FAST_LIFE_MS, 0f, 1f);
                         // Alpha falls linearly from 144 to 0 over 1000 ms. A 500 ms old ghost gets
                         // 72. The variant's ghost colour fills the low 24 bits.
-                        argb = ((int) (a * 144f) << 24) | com.nortaren.data.SandevistanVariant.of(vtag).ghost;
+                        argb = ((int) (a * 144f) << 24) | SandevistanVariant.of(vtag).ghost;
                     } else if (on) { // variant 0 while active: rainbow
                         // Fixed alpha 0x80 (128 of 255) while the rainbow runs.
                         argb = 0x80_000000 | rainbow(g.born(), now);
                     } else {         // DRAIN: white, each ghost fades just before it is dropped
                         long left = now - tr.offAt - (long) (total - q.size() + absIndex) * step;
-                        float a = net.minecraft.util.Mth.clamp(1f + left / (float) SWEEP_FADE_MS, 0f, 1f);
+                        float a = Mth.clamp(1f + left / (float) SWEEP_FADE_MS, 0f, 1f);
                         // White, with alpha at most 176.
                         argb = ((int) (a * 176f) << 24) | 0xFFFFFF;
                     }
@@ -228,9 +228,9 @@ public final class Afterimages {
         f = f * f * (3f - 2f * f);
         // i is at most 2 because t < 1. The last stop blends back into the first.
         int a = STOPS[i % STOPS.length], b = STOPS[(i + 1) % STOPS.length];
-        int r = (int) net.minecraft.util.Mth.lerp(f, (a >> 16) & 0xFF, (b >> 16) & 0xFF);
-        int g = (int) net.minecraft.util.Mth.lerp(f, (a >> 8) & 0xFF, (b >> 8) & 0xFF);
-        int bl = (int) net.minecraft.util.Mth.lerp(f, a & 0xFF, b & 0xFF);
+        int r = (int) Mth.lerp(f, (a >> 16) & 0xFF, (b >> 16) & 0xFF);
+        int g = (int) Mth.lerp(f, (a >> 8) & 0xFF, (b >> 8) & 0xFF);
+        int bl = (int) Mth.lerp(f, a & 0xFF, b & 0xFF);
         return (r << 16) | (g << 8) | bl;
     }
 
@@ -239,10 +239,10 @@ public final class Afterimages {
      * 90 ms spawn gate, one moved-0.12-m motion gate); the queue is then trimmed to the cap.
      */
     private static void snapshot(AbstractClientPlayer ap, float pt, long now) {
-        net.minecraft.world.entity.Pose pose = ap.getPose();
+        Pose pose = ap.getPose();
         // Other poses, such as swimming or fall-flying, spawn nothing. This return also skips the
         // sweep reset below.
-        if (pose != net.minecraft.world.entity.Pose.STANDING && pose != net.minecraft.world.entity.Pose.CROUCHING) return;
+        if (pose != Pose.STANDING && pose != Pose.CROUCHING) return;
 
         Trail tr = GHOSTS.computeIfAbsent(ap.getUUID(), u -> new Trail());
         tr.offAt = 0L; // active → not sweeping
@@ -256,17 +256,17 @@ public final class Afterimages {
         }
 
         // Pose the shared model like the live player and freeze its part transforms.
-        float bodyYaw = net.minecraft.util.Mth.rotLerp(pt, ap.yBodyRotO, ap.yBodyRot);
-        float headYaw = net.minecraft.util.Mth.rotLerp(pt, ap.yHeadRotO, ap.yHeadRot);
-        float pitch = net.minecraft.util.Mth.lerp(pt, ap.xRotO, ap.getXRot());
+        float bodyYaw = Mth.rotLerp(pt, ap.yBodyRotO, ap.yBodyRot);
+        float headYaw = Mth.rotLerp(pt, ap.yHeadRotO, ap.yHeadRot);
+        float pitch = Mth.lerp(pt, ap.xRotO, ap.getXRot());
         float limbPos = ap.walkAnimation.position(pt);
         // Limb swing speed is capped at 1.
         float limbSpeed = Math.min(1f, ap.walkAnimation.speed(pt));
-        boolean isSlim = ap.getSkin().model() == net.minecraft.client.resources.PlayerSkin.Model.SLIM;
+        boolean isSlim = ap.getSkin().model() == PlayerSkin.Model.SLIM;
         PlayerModel<AbstractClientPlayer> m = model(isSlim);
         m.young = false; m.crouching = ap.isCrouching();
         // Head yaw is passed relative to the body, wrapped to -180..180.
-        m.setupAnim(ap, limbPos, limbSpeed, ap.tickCount + pt, net.minecraft.util.Mth.wrapDegrees(headYaw - bodyYaw), pitch);
+        m.setupAnim(ap, limbPos, limbSpeed, ap.tickCount + pt, Mth.wrapDegrees(headYaw - bodyYaw), pitch);
         ModelPart[] mp = partsOf(m);
         float[][] frozen = new float[mp.length][];
         for (int i = 0; i < mp.length; i++) {

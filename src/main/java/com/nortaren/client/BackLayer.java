@@ -37,7 +37,7 @@ public class BackLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
         // piece.
         if ((code & 1) == 0 || player.isInvisible() || player.isSpectator()) return;
         // bits 14..16 select the texture variant
-        VertexConsumer vc = buffer.getBuffer(net.minecraft.client.renderer.RenderType.entityCutoutNoCull(TEX[Math.min(TEX.length - 1, code >> 14 & 7)]));
+        VertexConsumer vc = buffer.getBuffer(RenderType.entityCutoutNoCull(TEX[Math.min(TEX.length - 1, code >> 14 & 7)]));
         poseStack.pushPose();
         getParentModel().body.translateAndRotate(poseStack);
         PoseStack.Pose pose = poseStack.last();

@@ -142,7 +142,7 @@ public final class ClientOverlay {
                 state = d.active ? Tx.t("hud.on", time(d.secondsLeft())) : Tx.t("hud.off");
             }
             var title = net.minecraft.network.chat.Component.literal("[")
-                    .append(com.nortaren.client.ModKeys.TOGGLE.getTranslatedKeyMessage())
+                    .append(ModKeys.TOGGLE.getTranslatedKeyMessage())
                     .append(net.minecraft.network.chat.Component.literal("] "))
                     .append(Tx.t("hud.vname." + d.variant))
                     .append(net.minecraft.network.chat.Component.literal(": "))

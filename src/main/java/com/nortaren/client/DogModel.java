@@ -96,16 +96,16 @@ public class DogModel extends EntityModel<RoboDog> {
         head.yRot = netHeadYaw * ((float)Math.PI / 180F);
         head.xRot = headPitch * ((float)Math.PI / 180F);
         // 對角線 步態
-        float s1 = net.minecraft.util.Mth.cos(limbSwing * 0.6662F) * 1.3F * limbSwingAmount;
+        float s1 = Mth.cos(limbSwing * 0.6662F) * 1.3F * limbSwingAmount;
         // The extra π gives s2 = -s1, so diagonal pairs swing against each other. With
         // limbSwingAmount 1, legs reach ±1.3 rad.
-        float s2 = net.minecraft.util.Mth.cos(limbSwing * 0.6662F + (float)Math.PI) * 1.3F * limbSwingAmount;
+        float s2 = Mth.cos(limbSwing * 0.6662F + (float)Math.PI) * 1.3F * limbSwingAmount;
         legFr.xRot = s1;       // 前右 + 後左 一起走
         legBl.xRot = s1;
         legFl.xRot = s2;
         legBr.xRot = s2;
         // 尾巴擺
-        tail.yRot = net.minecraft.util.Mth.cos(ageInTicks * 0.25F) * 0.35F;
+        tail.yRot = Mth.cos(ageInTicks * 0.25F) * 0.35F;
     }
 
     /**

@@ -84,12 +84,12 @@ public final class ExtClient {
 
     // ---- Enhanced X-ray: marks ores in range, render boxes ----
 
-    private static final java.util.List<BlockPos> ORES = new java.util.ArrayList<>();
+    private static final List<BlockPos> ORES = new ArrayList<>();
     /**
      * Parallel to ORES: index i holds the color of ORES.get(i). Both lists are always cleared and
      * filled together.
      */
-    private static final java.util.List<float[]> ORE_COLORS = new java.util.ArrayList<>();
+    private static final List<float[]> ORE_COLORS = new ArrayList<>();
 
     /** Pick a color by ore block path. */
     private static float[] colorOf(String p) {

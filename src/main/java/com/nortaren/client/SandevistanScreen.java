@@ -160,7 +160,7 @@ public class SandevistanScreen extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // The key that opens this screen also closes it.
-        if (com.nortaren.client.ModKeys.SCREEN.matches(keyCode, scanCode)) {
+        if (ModKeys.SCREEN.matches(keyCode, scanCode)) {
             onClose();
             return true;
         }
@@ -200,7 +200,7 @@ public class SandevistanScreen extends Screen {
                 com.nortaren.registry.ModRegistries.extItem(i, d.ext[i], d.eyeType));
     }
     private static net.minecraft.world.item.ItemStack chipStack(
-            com.nortaren.data.SandevistanData d, int i) {
+            SandevistanData d, int i) {
         // A chip id of 0 means the slot is empty.
         if (d.chip[i] == 0) return net.minecraft.world.item.ItemStack.EMPTY;
         var s = new net.minecraft.world.item.ItemStack(
@@ -221,7 +221,7 @@ public class SandevistanScreen extends Screen {
      */
     private java.util.List<Integer> batteriesInInventory() {
         java.util.List<Integer> out = new java.util.ArrayList<>();
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return out;
         net.minecraft.core.NonNullList<net.minecraft.world.item.ItemStack> items =
                 mc.player.getInventory().items;
@@ -332,7 +332,7 @@ public class SandevistanScreen extends Screen {
                     g.drawString(font, Tx.t("chip.dl",
                                     (int) Math.ceil(d.chipLoad[i])),
                             x + 24, y + 10, 0x55DDFF);
-                else if (d.chipDmg[i] >= com.nortaren.data.SandevistanData.chipMax(
+                else if (d.chipDmg[i] >= SandevistanData.chipMax(
                         d.chip[i], d.chipTier[i]))
                     g.drawString(font, Tx.t("chip.brokenshort"),
                             x + 24, y + 10, 0xFF5555);
@@ -368,7 +368,7 @@ public class SandevistanScreen extends Screen {
         // Inventory battery picker row.
         java.util.List<Integer> inv = batteriesInInventory();
         g.drawString(font, Tx.t(inv.isEmpty() ? "energy.pick.none" : "energy.pick"), pickX(), y - 11, 0x88AACC, false);
-        net.minecraft.client.Minecraft mcp = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mcp = Minecraft.getInstance();
         for (int k = 0; k < inv.size(); k++) {
             int px = pickX() + k * 20;
             g.fill(px - 1, y - 1, px + 19, y + 19, 0xFF4488AA);
@@ -430,21 +430,21 @@ public class SandevistanScreen extends Screen {
             y += 11;
             // Variants 3 and 4 get an extra indented tip line.
             if (d.variant == 3) {
-                effect(g, x + 8, y, net.minecraft.network.chat.Component.empty(),
+                effect(g, x + 8, y, Component.empty(),
                         Tx.t("variant.tip.zetatech"));
                 y += 11;
             } else if (d.variant == 4) {
-                effect(g, x + 8, y, net.minecraft.network.chat.Component.empty(),
+                effect(g, x + 8, y, Component.empty(),
                         Tx.t("variant.tip.qiant"));
                 y += 11;
             }
         }
         if (d.arms() > 0) {
-            double dmg = (d.armR ? com.nortaren.data.SandevistanData
-                    .at(com.nortaren.data.SandevistanData.ARM_DAMAGE,
+            double dmg = (d.armR ? SandevistanData
+                    .at(SandevistanData.ARM_DAMAGE,
                             d.tierOf(1)) : 0)
-                    + (d.armL ? com.nortaren.data.SandevistanData
-                    .at(com.nortaren.data.SandevistanData.ARM_DAMAGE,
+                    + (d.armL ? SandevistanData
+                    .at(SandevistanData.ARM_DAMAGE,
                             d.tierOf(2)) : 0);
             // The description uses the higher of the two arm tiers. A missing arm counts as tier 1
             // so it never outranks an installed one.
@@ -452,7 +452,7 @@ public class SandevistanScreen extends Screen {
                     d.armL ? d.tierOf(2) : 1);
             effect(g, x, y, com.nortaren.logic.SandevistanLogic.implantItem(
                     1, 0, top).getDescription(),
-                    Tx.t("eff.arm", d.arms(), com.nortaren.data.SandevistanData.num(dmg)));
+                    Tx.t("eff.arm", d.arms(), SandevistanData.num(dmg)));
             y += 11;
         }
         if (d.heart) {
@@ -460,27 +460,27 @@ public class SandevistanScreen extends Screen {
             effect(g, x, y, com.nortaren.logic.SandevistanLogic.implantItem(
                     6, 0, t)
                     .getDescription(),
-                    Tx.t("eff.heart", com.nortaren.data.SandevistanData.statArgs(
+                    Tx.t("eff.heart", SandevistanData.statArgs(
                             6, t)));
             y += 11;
         }
         if (d.legs() > 0) {
             int tr = d.tierOf(7);
             int tl = d.tierOf(8);
-            double sp = (d.legR ? com.nortaren.data.SandevistanData
-                    .at(com.nortaren.data.SandevistanData.LEG_SPEED, tr) : 0)
-                    + (d.legL ? com.nortaren.data.SandevistanData
-                    .at(com.nortaren.data.SandevistanData.LEG_SPEED, tl) : 0);
-            double fl = (d.legR ? com.nortaren.data.SandevistanData
-                    .at(com.nortaren.data.SandevistanData.LEG_FALL, tr) : 0)
-                    + (d.legL ? com.nortaren.data.SandevistanData
-                    .at(com.nortaren.data.SandevistanData.LEG_FALL, tl) : 0);
+            double sp = (d.legR ? SandevistanData
+                    .at(SandevistanData.LEG_SPEED, tr) : 0)
+                    + (d.legL ? SandevistanData
+                    .at(SandevistanData.LEG_SPEED, tl) : 0);
+            double fl = (d.legR ? SandevistanData
+                    .at(SandevistanData.LEG_FALL, tr) : 0)
+                    + (d.legL ? SandevistanData
+                    .at(SandevistanData.LEG_FALL, tl) : 0);
             // The same highest-tier rule as for arms.
             int top = Math.max(d.legR ? tr : 1, d.legL ? tl : 1);
             effect(g, x, y, com.nortaren.logic.SandevistanLogic.implantItem(
                     7, 0, top).getDescription(),
-                    Tx.t("eff.leg", d.legs(), com.nortaren.data.SandevistanData.pct(sp),
-                            com.nortaren.data.SandevistanData.pct(fl)));
+                    Tx.t("eff.leg", d.legs(), SandevistanData.pct(sp),
+                            SandevistanData.pct(fl)));
             y += 11;
         }
         if (d.bone) {
@@ -488,7 +488,7 @@ public class SandevistanScreen extends Screen {
             effect(g, x, y, com.nortaren.logic.SandevistanLogic.implantItem(
                     4, 0, t)
                     .getDescription(),
-                    Tx.t("eff.bone", com.nortaren.data.SandevistanData.statArgs(
+                    Tx.t("eff.bone", SandevistanData.statArgs(
                             4, t)));
             y += 11;
         }
@@ -497,7 +497,7 @@ public class SandevistanScreen extends Screen {
             effect(g, x, y, com.nortaren.logic.SandevistanLogic.implantItem(
                     5, 0, t)
                     .getDescription(),
-                    Tx.t("eff.nerve", com.nortaren.data.SandevistanData.statArgs(
+                    Tx.t("eff.nerve", SandevistanData.statArgs(
                             5, t)));
             y += 11;
         }
@@ -515,20 +515,20 @@ public class SandevistanScreen extends Screen {
             String[] keys = {"tooltip.chip.martial", "tooltip.chip.pain",
                     "tooltip.chip.mining", "tooltip.chip.walker", "tooltip.chip.ram"};
             // rb is passed twice: once as itself and once as 70 + rb.
-            int rb = (int) com.nortaren.data.SandevistanData.ramBonus(
+            int rb = (int) SandevistanData.ramBonus(
                     d.chipTier[i]);
-            net.minecraft.network.chat.Component status = d.chipLoad[i] > 0f
+            Component status = d.chipLoad[i] > 0f
                     ? Tx.t("chip.dl",
                     (int) Math.ceil(d.chipLoad[i]))
-                    : d.chipDmg[i] >= com.nortaren.data.SandevistanData.chipMax(
+                    : d.chipDmg[i] >= SandevistanData.chipMax(
                     d.chip[i], d.chipTier[i])
                     ? Tx.t("chip.brokenshort")
                     : Tx.t("chip.working");
             effect(g, x, y, chipStack(d, i).getHoverName(),
-                    net.minecraft.network.chat.Component.empty()
+                    Component.empty()
                             .append(Tx.t(keys[d.chip[i] - 1],
                                     rb, 70 + rb))
-                            .append(net.minecraft.network.chat.Component.literal(" (")).append(status).append(net.minecraft.network.chat.Component.literal(")")));
+                            .append(Component.literal(" (")).append(status).append(Component.literal(")")));
             y += 11;
         }
         // Extended loadout modules.
@@ -540,7 +540,7 @@ public class SandevistanScreen extends Screen {
                     instanceof com.nortaren.logic.ExtItem ei)) continue;
             g.drawString(font, st.getHoverName(), x, y, 0x55FF99);
             y += 10;
-            for (net.minecraft.util.FormattedCharSequence line
+            for (FormattedCharSequence line
                     : font.split(ei.tipComponent(), 360)) {
                 g.drawString(font, line, x + 8, y, 0xCCCCCC);
                 y += 9;
