@@ -247,7 +247,7 @@ public final class SandevistanLogic {
     if (!creative && !hasItem(p, item)) { bar(p, Tx.t(ChatFormatting.RED, "clinic.noitem")); return false; }
     // Health must be above IMPLANT_DAMAGE + 1 = 7, so the 6 points of implant damage leave at
     // least one point.
-    if (!creative && p.getHealth() <= IMPLANT_DAMAGE + 1f) { bar(p, Tx.t(ChatFormatting.RED, "lowhp", (int) IMPLANT_HEARTS)); return false; }
+    if (!creative && p.getHealth() <= IMPLANT_DAMAGE + 1f) { bar(p, Tx.t(ChatFormatting.RED, "lowhp", IMPLANT_HEARTS)); return false; }
     int cost = SandevistanData.slotPrice(slot, variant, tier);
     if (!creative && countEmeralds(p) < cost) { bar(p, Tx.t(ChatFormatting.RED, "clinic.noemerald", cost)); return false; }
     // 2) desconta agora (tudo validado)
@@ -290,7 +290,7 @@ public final class SandevistanLogic {
         for (ItemStack st : p.getInventory().offhand) if (st.is(en.getKey())) have += st.getCount();
         if (have < en.getValue()) { bar(p, Tx.t(ChatFormatting.RED, "clinic.noitem")); return false; }
       }
-      if (p.getHealth() <= IMPLANT_DAMAGE + 1f) { bar(p, Tx.t(ChatFormatting.RED, "lowhp", (int) IMPLANT_HEARTS)); return false; }
+      if (p.getHealth() <= IMPLANT_DAMAGE + 1f) { bar(p, Tx.t(ChatFormatting.RED, "lowhp", IMPLANT_HEARTS)); return false; }
       int price = 0;
       for (int s : slots) price += SandevistanData.slotPrice(s, variant, tierIn(tiers, s));
       if (countEmeralds(p) < price) { bar(p, Tx.t(ChatFormatting.RED, "clinic.noemerald", price)); return false; }
