@@ -718,7 +718,7 @@ public final class SandevistanLogic {
         net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(p, new com.nortaren.net.IntroPayload());
     }
     // Activation costs 5 mind. useAcc is drained in steps of 50, each worth 5 insight.
-    d.useMind(5f);                    // ativar custa MENTE
+    d.useMind(ACTIVATE_COST);         // ativar custa MENTE
     while (d.useAcc >= 50f) { d.useAcc -= 50f; gainIns(p, d, 5f); }
     // Re-arms the zero-bar warning and first hit when activating with an already empty bar.
     if (d.sand <= 0f) d.zeroWarned = false; // re-armar dano/avisos de barra zerada
@@ -910,7 +910,7 @@ public final class SandevistanLogic {
         if (!forced && d.zeroHitCd <= 0f) {
           chat(p, Tx.t(ChatFormatting.RED, "mindzero"));
           realDamage(p, 6f);
-          d.zeroHitCd = 1.5f;
+          d.zeroHitCd = ZERO_HIT_COOLDOWN;
         }
       }
       if (d.sand <= 0f) {
@@ -1096,7 +1096,7 @@ public final class SandevistanLogic {
       // Psychosis rises once per period, from 7 s at 20 insight down to 1 s at 100. For example,
       // 60 insight gives t = 0.5 and a 4 s period.
       float t = (d.ins - 20f) / 80f;
-      float period = 7f + (-6f) * Math.min(1f, t); // 7s -> 1s
+      float period = INS_START_PERIOD + (INS_END_PERIOD - INS_START_PERIOD) * Math.min(1f, t); // 7s -> 1s
       d.insT += dt;
       while (d.insT >= period) { d.insT -= period; gainPsy(p, d, 1f); }
     } else d.insT = 0f;
@@ -1219,7 +1219,7 @@ public final class SandevistanLogic {
     // s.
     d.doses.add(new float[] {60f, took * IMMUNO_BACK[ti]});
     d.immuSeq = n;
-    d.immuSeqT = 180f;
+    d.immuSeqT = IMMUNO_SEQ_SECONDS;
     chat(target, Tx.t(ChatFormatting.AQUA, "immuno.used", Math.round(gain), Math.round(took)));
     send(target, d);
     return true;
