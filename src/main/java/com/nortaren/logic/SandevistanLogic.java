@@ -421,7 +421,7 @@ public final class SandevistanLogic {
   }
 
   /** Lockout da mente: >=100 sem controle (não ativa, sem interface) — pior fase da psicose. */
-  public static boolean locked(SandevistanData d) { return d.psychotic && d.psy >= 100f; }
+  public static boolean locked(SandevistanData d) { return d.psychotic && d.psy >= LOSS_OF_CONTROL; }
 
   private static final Map<UUID, Long> DODGE_CLEAR = new HashMap<>();
   private static final float ACTIVATE_COST = 5f;
@@ -702,7 +702,7 @@ public final class SandevistanLogic {
 
   private static void toggle(ServerPlayer p, SandevistanData d) {
     if (!d.implanted) { bar(p, Tx.t(ChatFormatting.RED, "needimplant")); return; }
-    if (d.psy >= 100f) { bar(p, Tx.t(ChatFormatting.DARK_RED, "psy.nocontrol")); return; }
+    if (d.psy >= LOSS_OF_CONTROL) { bar(p, Tx.t(ChatFormatting.DARK_RED, "psy.nocontrol")); return; }
     if (d.isReflex()) { bar(p, Tx.t(ChatFormatting.YELLOW, d.reflexCd > 0 ? "reflex.cooling" : "reflex.only")); return; }
     if (d.active) deactivate(p, d, true);
     else if (d.ovh) bar(p, Tx.t(ChatFormatting.RED, "overheated"));
@@ -904,7 +904,7 @@ public final class SandevistanLogic {
         while (d.zeroT >= 1f) { d.zeroT -= 1f; gainIns(p, d, 2f); }
       }
       // barra zerada: um dano com aviso, depois dano periódico (fora do lockout)
-      boolean forced = d.psy >= 100f;
+      boolean forced = d.psy >= LOSS_OF_CONTROL;
       if (d.sand <= 0f && !d.zeroWarned) {
         d.zeroWarned = true;
         if (!forced && d.zeroHitCd <= 0f) {
@@ -992,7 +992,7 @@ public final class SandevistanLogic {
     SandevistanData d = SandevistanData.get(p);
     // No reflex for creative players, during lockout, on cooldown, or while one is already
     // running.
-    if (!d.isReflex() || d.active || d.reflex || d.reflexCd > 0f || d.psy >= 100f || p.isCreative()) return false;
+    if (!d.isReflex() || d.active || d.reflex || d.reflexCd > 0f || d.psy >= LOSS_OF_CONTROL || p.isCreative()) return false;
     if (!reflexSource(src)) return false;
     d.reflex = true;
     // A reflex lasts 4 to 8 seconds.
@@ -1005,7 +1005,7 @@ public final class SandevistanLogic {
     // Lockout alternates the sandevistan on and off at random intervals; below 100 the timer
     // resets, so the first forced switch happens right away.
     if (d.isReflex()) return; // a psicose não força a sândevistan de reflexo
-    if (d.psy < 100f) { d.forceT = 0f; return; }
+    if (d.psy < LOSS_OF_CONTROL) { d.forceT = 0f; return; }
     d.forceT -= dt;
     if (d.forceT > 0f) return;
     if (d.active) { deactivate(p, d, true); d.forceT = 3f + p.getRandom().nextFloat() * 5f; } // 3-8s
@@ -1092,7 +1092,7 @@ public final class SandevistanLogic {
       d.ins = Math.max(0f, d.ins - use * d.insRate);
     }
     // insight >= 20%: +1 de psicose a cada 7s..1s (mais rápido com mais insight)
-    if (d.ins >= 20f && d.psy < 100f) {
+    if (d.ins >= 20f && d.psy < LOSS_OF_CONTROL) {
       // Psychosis rises once per period, from 7 s at 20 insight down to 1 s at 100. For example,
       // 60 insight gives t = 0.5 and a 4 s period.
       float t = (d.ins - 20f) / 80f;
@@ -1120,7 +1120,7 @@ public final class SandevistanLogic {
     float old = d.psy;
     // Psychosis is capped at 300. The lockout alert fires only on the step that crosses 100.
     d.psy = Math.min(300f, d.psy + amount);
-    if (old < 100f && d.psy >= 100f)
+    if (old < LOSS_OF_CONTROL && d.psy >= LOSS_OF_CONTROL)
       chat(p, Tx.t(ChatFormatting.DARK_RED, "psy.limit")); // alerta JUNTO do lockout dos 100
   }
 
@@ -1272,7 +1272,7 @@ public final class SandevistanLogic {
         if (p.getRandom().nextFloat() < 0.05f) healMind(d, 1f);
       }
       // fora da sândevistan a psicose desce 1 a cada 5s até o limite de LowMind
-      if (!d.active && d.psy > LowMind.creepCap(d) && d.psy < 100f) {
+      if (!d.active && d.psy > LowMind.creepCap(d) && d.psy < LOSS_OF_CONTROL) {
         d.goodT += dt;
         // With the remedy running, psychosis drops by 1 every 5 s but never below creepCap; at 100
         // or more it does not drop.
@@ -1284,9 +1284,9 @@ public final class SandevistanLogic {
     if (d.active) { d.idle = 0f; d.decayT = 0f; }
     else d.idle += dt;
     // psicose >= 100: sobe sozinha (+1 a cada 1,5s)
-    if (d.psy >= 100f) { d.riseT += dt; while (d.riseT >= 1.5f) { d.riseT -= 1.5f; gainPsy(p, d, 1f); } }
+    if (d.psy >= LOSS_OF_CONTROL) { d.riseT += dt; while (d.riseT >= 1.5f) { d.riseT -= 1.5f; gainPsy(p, d, 1f); } }
     else d.riseT = 0f;
-    if (!d.active && d.psy > LowMind.creepCap(d) && d.psy < 100f) {
+    if (!d.active && d.psy > LowMind.creepCap(d) && d.psy < LOSS_OF_CONTROL) {
       d.decayT += dt;
       float period = psyDecayPeriod(d);
       while (d.psy > LowMind.creepCap(d) && d.decayT >= period) {
@@ -1306,7 +1306,7 @@ public final class SandevistanLogic {
 
     int ph = phase(d.psy);
     // psicose >= 100: cegueira forçada
-    if (d.psy >= 100f) { d.blind = true; d.blindT = 5f; }
+    if (d.psy >= LOSS_OF_CONTROL) { d.blind = true; d.blindT = 5f; }
     if (d.blind) {
       d.blindT -= dt;
       // Any blindness ends as soon as psychosis is under 70.
