@@ -1119,7 +1119,7 @@ public final class SandevistanLogic {
   private static void gainPsy(ServerPlayer p, SandevistanData d, float amount) {
     float old = d.psy;
     // Psychosis is capped at 300. The lockout alert fires only on the step that crosses 100.
-    d.psy = Math.min(300f, d.psy + amount);
+    d.psy = Math.min(SandevistanData.MAX_PSY, d.psy + amount);
     if (old < LOSS_OF_CONTROL && d.psy >= LOSS_OF_CONTROL)
       chat(p, Tx.t(ChatFormatting.DARK_RED, "psy.limit")); // alerta JUNTO do lockout dos 100
   }
@@ -1131,10 +1131,10 @@ public final class SandevistanLogic {
     SandevistanData d = SandevistanData.get(p);
     // The mind maximum here is taken as 100 - mindLost; mode 2 sets that value directly, and the
     // result is kept within 0..100.
-    float cur = 100f - d.mindLost;
+    float cur = SandevistanData.MAX_MIND - d.mindLost;
     float now = mode == 0 ? cur + value : mode == 1 ? cur - value : value;
-    now = Math.max(0f, Math.min(100f, now));
-    d.mindLost = 100f - now;
+    now = Math.max(0f, Math.min(SandevistanData.MAX_MIND, now));
+    d.mindLost = SandevistanData.MAX_MIND - now;
     d.mind = Math.min(d.mind, d.maxMind());
     send(p, d);
   }
@@ -1155,7 +1155,7 @@ public final class SandevistanLogic {
   }
   public static void setPsy(ServerPlayer p, float value) {
     SandevistanData d = SandevistanData.get(p);
-    d.psy = Math.max(0f, Math.min(300f, value));
+    d.psy = Math.max(0f, Math.min(SandevistanData.MAX_PSY, value));
     send(p, d);
   }
 
@@ -1226,7 +1226,7 @@ public final class SandevistanLogic {
   }
 
   private static void endDose(ServerPlayer p, SandevistanData d, float psyBack, boolean notify) {
-    d.psy = Math.min(300f, d.psy + psyBack);
+    d.psy = Math.min(SandevistanData.MAX_PSY, d.psy + psyBack);
     if (notify && psyBack >= 0.5f)
       chat(p, Tx.t(ChatFormatting.RED, "immuno.end", Math.round(psyBack)));
   }
@@ -1326,7 +1326,7 @@ public final class SandevistanLogic {
       d.drainT -= drain;
       // Each drained point raises mindLost, lowering the mind maximum by one; current mind is
       // clamped to follow.
-      d.mindLost = Math.min(100f, d.mindLost + 1f); // +1 de perdida = -1 do potencial
+      d.mindLost = Math.min(SandevistanData.MAX_MIND, d.mindLost + 1f); // +1 de perdida = -1 do potencial
       d.mind = Math.min(d.mind, d.maxMind());
     }
     // eventos por fase (1 segundo)
