@@ -79,7 +79,7 @@ public final class ExtLogic {
             SandevistanLogic.bar(p, Tx.t(ChatFormatting.RED, "clinic.noitem")); return;
         }
         if (!creative && p.getHealth() <= 7) {
-            SandevistanLogic.bar(p, Tx.t(ChatFormatting.RED, "lowhp", 3)); return;
+            SandevistanLogic.bar(p, Tx.t(ChatFormatting.RED, "lowhp", SandevistanLogic.IMPLANT_HEARTS)); return;
         }
         if (!creative && SandevistanLogic.countEmeralds(p) < cost) {
             SandevistanLogic.bar(p, Tx.t(ChatFormatting.RED, "clinic.noemerald", cost)); return;
@@ -97,7 +97,7 @@ public final class ExtLogic {
         // The low-health check above refuses at 7 or less, so outside creative this 6 damage
         // leaves more than 1 health. Every check runs before any payment, so a refusal never takes
         // emeralds or the part.
-        p.hurt(p.damageSources().magic(), 6);
+        p.hurt(p.damageSources().magic(), SandevistanLogic.IMPLANT_DAMAGE);
         d.ext[slot] = tier;
         if (slot == 8) d.mantisDur[0] = dur;
         if (slot == 9) d.mantisDur[1] = dur;
