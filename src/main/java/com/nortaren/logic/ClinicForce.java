@@ -285,7 +285,7 @@ public final class ClinicForce {
         boolean ok = t.placeInWorld(level, origin, origin, settings, level.getRandom(), 2);
         if (ok) {
             // § Replace the jigsaw block left over from the template
-            BlockPos jig = origin.offset(5, 1, 0);
+            BlockPos jig = origin.offset(RipperdocEvents.ENTRANCE_X, RipperdocEvents.ENTRANCE_Y, 0);
             if (level.getBlockState(jig).is(net.minecraft.world.level.block.Blocks.JIGSAW)) {
                 level.setBlock(jig, net.minecraft.world.level.block.Blocks.POLISHED_ANDESITE.defaultBlockState(), 2);
             }

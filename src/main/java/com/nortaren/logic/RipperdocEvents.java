@@ -43,8 +43,8 @@ public final class RipperdocEvents {
     /**
      * This is the entrance (jigsaw) position inside the clinic template.
      */
-    private static final int ENTRANCE_X = 5;
-    private static final int ENTRANCE_Y = 1;
+    static final int ENTRANCE_X = 5;
+    static final int ENTRANCE_Y = 1;
 
     /**
      * The clinic is added to each of these vanilla village houses pools.
