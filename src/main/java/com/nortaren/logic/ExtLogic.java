@@ -480,22 +480,22 @@ public final class ExtLogic {
     }
 
     /** Blade repair recipe per tier: the higher the tier, the pricier the repair. */
-    public static net.minecraft.world.item.ItemStack[] repairCost(int tier) {
+    public static ItemStack[] repairCost(int tier) {
         return switch (tier) {
-            case 1 -> new net.minecraft.world.item.ItemStack[] {
-                    new net.minecraft.world.item.ItemStack(ModRegistries.LIGA.get(), 1),
-                    new net.minecraft.world.item.ItemStack(Items.IRON_INGOT, 3) };
-            case 2 -> new net.minecraft.world.item.ItemStack[] {
-                    new net.minecraft.world.item.ItemStack(ModRegistries.LIGA.get(), 1),
-                    new net.minecraft.world.item.ItemStack(ModRegistries.COMP_MELHORADO.get(), 2) };
-            case 3 -> new net.minecraft.world.item.ItemStack[] {
-                    new net.minecraft.world.item.ItemStack(ModRegistries.LIGA.get(), 2),
-                    new net.minecraft.world.item.ItemStack(ModRegistries.COMP_ALTA.get(), 1) };
+            case 1 -> new ItemStack[] {
+                    new ItemStack(ModRegistries.LIGA.get(), 1),
+                    new ItemStack(Items.IRON_INGOT, 3) };
+            case 2 -> new ItemStack[] {
+                    new ItemStack(ModRegistries.LIGA.get(), 1),
+                    new ItemStack(ModRegistries.COMP_MELHORADO.get(), 2) };
+            case 3 -> new ItemStack[] {
+                    new ItemStack(ModRegistries.LIGA.get(), 2),
+                    new ItemStack(ModRegistries.COMP_ALTA.get(), 1) };
             // Also covers tiers above 3. repair only calls this after checking that the slot is
             // installed.
-            default -> new net.minecraft.world.item.ItemStack[] {
-                    new net.minecraft.world.item.ItemStack(ModRegistries.LIGA.get(), 2),
-                    new net.minecraft.world.item.ItemStack(Items.ECHO_SHARD, 1) };
+            default -> new ItemStack[] {
+                    new ItemStack(ModRegistries.LIGA.get(), 2),
+                    new ItemStack(Items.ECHO_SHARD, 1) };
         };
     }
 
@@ -503,13 +503,13 @@ public final class ExtLogic {
 
     private static int countOf(ServerPlayer p, Item it) {
         int n = 0;
-        for (net.minecraft.world.item.ItemStack s : p.getInventory().items)
+        for (ItemStack s : p.getInventory().items)
             if (s.is(it)) n += s.getCount();
         return n;
     }
 
     private static void takeOf(ServerPlayer p, Item it, int n) {
-        for (net.minecraft.world.item.ItemStack s : p.getInventory().items) {
+        for (ItemStack s : p.getInventory().items) {
             if (n <= 0) return;
             if (s.is(it)) { int k = Math.min(n, s.getCount()); s.shrink(k); n -= k; }
         }
@@ -524,15 +524,15 @@ public final class ExtLogic {
         int slot = side == 0 ? 8 : 9;
         if (d.ext[slot] == 0 || d.mantisDur[side] >= 1000) return;
         boolean creative = p.getAbilities().instabuild;
-        net.minecraft.world.item.ItemStack[] cost = repairCost(d.extTier(slot));
+        ItemStack[] cost = repairCost(d.extTier(slot));
         if (!creative) {
             // All materials are checked before any is taken, so a shortfall consumes nothing.
             // countOf and takeOf look only at the main inventory, not the offhand.
-            for (net.minecraft.world.item.ItemStack c : cost)
+            for (ItemStack c : cost)
                 if (countOf(p, c.getItem()) < c.getCount()) {
                     SandevistanLogic.bar(p, Tx.t(ChatFormatting.RED, "mantis.nomat")); return;
                 }
-            for (net.minecraft.world.item.ItemStack c : cost)
+            for (ItemStack c : cost)
                 takeOf(p, c.getItem(), c.getCount());
         }
         d.mantisDur[side] = 1000;
@@ -580,11 +580,11 @@ public final class ExtLogic {
             // seconds. The immunosuppressor takes priority; the pill branch is tried only when
             // this branch's conditions fail.
             d.injImmunoCd = 30.0F;
-            net.minecraft.world.item.ItemStack syr = find(p, ImmunoItem.class);
+            ItemStack syr = find(p, ImmunoItem.class);
             if (SandevistanLogic.takeImmuno(p, ((ImmunoItem) syr.getItem()).tier())) {
                 syr.shrink(1);
                 // The used syringe comes back empty.
-                SandevistanLogic.give(p, new net.minecraft.world.item.ItemStack(
+                SandevistanLogic.give(p, new ItemStack(
                         ModRegistries.SERINGA.get()));
                 p.displayClientMessage(Tx.t(ChatFormatting.AQUA, "injector.immuno"), true);
                 p.level().playSound(null, p.blockPosition(), SoundEvents.BOTTLE_FILL,
@@ -593,7 +593,7 @@ public final class ExtLogic {
         } else if (d.ins >= SandevistanData.INJ_INS[t - 1] && d.insCalm <= 0
                 && d.injPillCd <= 0 && find(p, PillItem.class) != null) {
             d.injPillCd = 40.0F;
-            net.minecraft.world.item.ItemStack pill = find(p, PillItem.class);
+            ItemStack pill = find(p, PillItem.class);
             if (SandevistanLogic.takePill(p, ((PillItem) pill.getItem()).tier())) {
                 pill.shrink(1);
                 p.displayClientMessage(Tx.t(ChatFormatting.AQUA, "injector.pill"), true);
@@ -603,9 +603,9 @@ public final class ExtLogic {
         }
     }
 
-    private static net.minecraft.world.item.ItemStack find(ServerPlayer p,
+    private static ItemStack find(ServerPlayer p,
             Class<? extends Item> cls) {
-        for (net.minecraft.world.item.ItemStack s : p.getInventory().items)
+        for (ItemStack s : p.getInventory().items)
             if (!s.isEmpty() && cls.isInstance(s.getItem())) return s;
         return null;
     }
@@ -698,7 +698,7 @@ public final class ExtLogic {
                 if (!jet && altitude(p) > SandevistanData.BOOT_ALTITUDE[bt - 1]) {
                     // Upward movement is replaced by at least 0.15 per tick downward. hurtMarked
                     // sends the new velocity to the client.
-                    net.minecraft.world.phys.Vec3 m = p.getDeltaMovement();
+                    Vec3 m = p.getDeltaMovement();
                     p.setDeltaMovement(m.x, Math.min(m.y, -0.15), m.z);
                     p.hurtMarked = true;
                 }

@@ -310,7 +310,7 @@ public final class ModEvents {
     }
 
 
-    @SubscribeEvent public static void lockUse(net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent.Start e) {
+    @SubscribeEvent public static void lockUse(LivingEntityUseItemEvent.Start e) {
         if (locked(e.getEntity() instanceof net.minecraft.world.entity.player.Player pl ? pl : null)) e.setCanceled(true);
     }
 

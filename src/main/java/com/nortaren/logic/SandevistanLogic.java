@@ -88,13 +88,13 @@ public final class SandevistanLogic {
     // avisos em vermelho tocam o som de alerta só para este jogador
     net.minecraft.network.chat.TextColor col = c.getStyle().getColor();
     // Red and dark red messages also play the alert sound.
-    if (col != null && (col.equals(net.minecraft.network.chat.TextColor.fromLegacyFormat(net.minecraft.ChatFormatting.RED)) || col.equals(net.minecraft.network.chat.TextColor.fromLegacyFormat(net.minecraft.ChatFormatting.DARK_RED)))) {
-      playOnly(p, com.nortaren.registry.ModRegistries.ALERT.get(), 0.7f, 1f);
+    if (col != null && (col.equals(net.minecraft.network.chat.TextColor.fromLegacyFormat(ChatFormatting.RED)) || col.equals(net.minecraft.network.chat.TextColor.fromLegacyFormat(ChatFormatting.DARK_RED)))) {
+      playOnly(p, ModRegistries.ALERT.get(), 0.7f, 1f);
     }
   }
 
   /** Som só para esta pessoa, sem som global. */
-  private static void playOnly(ServerPlayer p, net.minecraft.sounds.SoundEvent ev, float volume, float pitch) {
+  private static void playOnly(ServerPlayer p, SoundEvent ev, float volume, float pitch) {
     p.connection.send(new net.minecraft.network.protocol.game.ClientboundSoundEntityPacket(
         net.minecraft.core.registries.BuiltInRegistries.SOUND_EVENT.wrapAsHolder(ev),
         net.minecraft.sounds.SoundSource.PLAYERS, p, volume, pitch, p.getRandom().nextLong()));
@@ -492,7 +492,7 @@ public final class SandevistanLogic {
     d.batType = type;
     // Stored energy is the remaining durability, clamped to BAT_CAP for the type. For example, max
     // damage 1000 with 300 damage gives 700.
-    d.batEnergy = Math.max(0, Math.min(com.nortaren.data.SandevistanData.BAT_CAP[type], stack.getMaxDamage() - stack.getDamageValue()));
+    d.batEnergy = Math.max(0, Math.min(SandevistanData.BAT_CAP[type], stack.getMaxDamage() - stack.getDamageValue()));
     d.batFrac = 0f;
     stack.shrink(1);
     chat(p, Tx.t(ChatFormatting.AQUA, "battery.inserted"));
@@ -572,7 +572,7 @@ public final class SandevistanLogic {
     int free = d.chip[0] == 0 ? 0 : d.chip[1] == 0 ? 1 : -1;
     if (free < 0) { bar(p, Tx.t(ChatFormatting.RED, "chip.full")); return false; }
     // A chip whose damage already reached chipMax for its type and tier is refused until repaired.
-    if (stack.getDamageValue() >= com.nortaren.data.SandevistanData.chipMax(type, tier)) {
+    if (stack.getDamageValue() >= SandevistanData.chipMax(type, tier)) {
       bar(p, Tx.t(ChatFormatting.RED, "chip.needrepair")); return false;
     }
     d.chip[free] = type;
@@ -584,7 +584,7 @@ public final class SandevistanLogic {
     // limita a mente atual ao novo máximo
     d.mind = Math.min(d.mind, d.maxMind());
     stack.shrink(1);
-    bar(p, Tx.t(ChatFormatting.AQUA, "chip.inserted", (int) com.nortaren.data.SandevistanData.chipMindFor(type, d.chipTier[free])));
+    bar(p, Tx.t(ChatFormatting.AQUA, "chip.inserted", (int) SandevistanData.chipMindFor(type, d.chipTier[free])));
     send(p, d);
     broadcastState(p, d);
     return true;
@@ -609,7 +609,7 @@ public final class SandevistanLogic {
     int i = d.chipSlot(type);
     if (i < 0 || !d.chipActive(type)) return;
     d.chipDmg[i]++;
-    if (d.chipDmg[i] >= com.nortaren.data.SandevistanData.chipMax(type, d.chipTier[i]))
+    if (d.chipDmg[i] >= SandevistanData.chipMax(type, d.chipTier[i]))
       chat(p, Tx.t(ChatFormatting.RED, "chip.broken"));
   }
 
@@ -1361,7 +1361,7 @@ public final class SandevistanLogic {
         playOnly(p, (p.getRandom().nextBoolean() ? ModRegistries.PSY_SND_1 : ModRegistries.PSY_SND_2).get(),
           0.4f * soundFade, 1f);
       else { // 60%: sons estranhos com pitch aleatório
-        net.minecraft.sounds.SoundEvent ev = STRANGE_SOUNDS[
+        SoundEvent ev = STRANGE_SOUNDS[
           p.getRandom().nextInt(STRANGE_SOUNDS.length)];
         p.connection.send(new net.minecraft.network.protocol.game.ClientboundSoundEntityPacket(
           net.minecraft.core.registries.BuiltInRegistries.SOUND_EVENT.wrapAsHolder(ev),
