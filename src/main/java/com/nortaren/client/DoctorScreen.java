@@ -282,9 +282,9 @@ public class DoctorScreen extends Screen {
         }
         // These emerald prices must match those shown in drawShop (10, 8 and 4) and the codes 3..5
         // sent by the buy buttons.
-        if (buy1 != null) buy1.active = creative() || count(Items.EMERALD) >= 10;
-        if (buy2 != null) buy2.active = creative() || count(Items.EMERALD) >= 8;
-        if (buy3 != null) buy3.active = creative() || count(Items.EMERALD) >= 4;
+        if (buy1 != null) buy1.active = creative() || count(Items.EMERALD) >= SandevistanLogic.STABILIZER_PRICE;
+        if (buy2 != null) buy2.active = creative() || count(Items.EMERALD) >= SandevistanLogic.IMMUNO_PRICE;
+        if (buy3 != null) buy3.active = creative() || count(Items.EMERALD) >= SandevistanLogic.PILL_PRICE;
     }
 
     @Override
@@ -549,9 +549,9 @@ public class DoctorScreen extends Screen {
         gg.drawString(font, Tx.t("doc.shop.have", have), cx - 98, top + 33, 0x55FF55);
 
         // The price here must match the buy1 check in refresh().
-        shopRow(gg, cx, top + 60, new ItemStack(ModRegistries.ESTABILIZADOR.get()), 10);
-        shopRow(gg, cx, top + 96, new ItemStack(ModRegistries.IMUNOSSUPRESSOR.get()), 8);
-        shopRow(gg, cx, top + 132, new ItemStack(ModRegistries.PILULA.get(), 2), 4);
+        shopRow(gg, cx, top + 60, new ItemStack(ModRegistries.ESTABILIZADOR.get()), SandevistanLogic.STABILIZER_PRICE);
+        shopRow(gg, cx, top + 96, new ItemStack(ModRegistries.IMUNOSSUPRESSOR.get()), SandevistanLogic.IMMUNO_PRICE);
+        shopRow(gg, cx, top + 132, new ItemStack(ModRegistries.PILULA.get(), SandevistanLogic.PILL_COUNT), SandevistanLogic.PILL_PRICE);
     }
 
     private void shopRow(GuiGraphics gg, int cx, int y, ItemStack stack, int price) {
