@@ -26,10 +26,10 @@ public class DeferredBlock<T extends Block> implements Supplier<T>, ItemLike {
     }
 
     /**
-     * Delegates to the block's own m_5456_.
+     * Delegates to the block's own asItem.
      */
-    public Item m_5456_() {
-        return ((Block) this.ro.get()).m_5456_();
+    public Item asItem() {
+        return ((Block) this.ro.get()).asItem();
     }
 
     public ResourceLocation getId() {
@@ -37,6 +37,6 @@ public class DeferredBlock<T extends Block> implements Supplier<T>, ItemLike {
     }
 
     public BlockState defaultBlockState() {
-        return ((Block) this.ro.get()).m_49966_();
+        return ((Block) this.ro.get()).defaultBlockState();
     }
 }

@@ -9,7 +9,7 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
- * Item counterpart of DeferredBlock. Here the registered item is itself the ItemLike, so m_5456_
+ * Item counterpart of DeferredBlock. Here the registered item is itself the ItemLike, so asItem
  * returns it directly.
  */
 public class DeferredItem<T extends Item> implements Supplier<T>, ItemLike {
@@ -24,7 +24,7 @@ public class DeferredItem<T extends Item> implements Supplier<T>, ItemLike {
         return (T) this.ro.get();
     }
 
-    public Item m_5456_() {
+    public Item asItem() {
         return (Item) this.ro.get();
     }
 

@@ -61,13 +61,13 @@ public final class TickRate {
         if (target < now - 1000L) target = now;     // não acumula mais de 1s de atraso
         // Snapshot of this tick's deadline for the condition below.
         final long until = target;
-        // The condition becomes true once the deadline passes or m_130010_ returns false, so the
+        // The condition becomes true once the deadline passes or isRunning returns false, so the
         // wait ends in either case.
-        server.m_18701_(() -> System.currentTimeMillis() >= until || !server.m_130010_());
+        server.managedBlock(() -> System.currentTimeMillis() >= until || !server.isRunning());
         if (clock != null) {                            // atualiza o relógio achado do servidor para o tempo atual
             // If the write fails, the clock is dropped for good, because clockSearched is already
             // true.
-            try { clock.setLong(server, Util.m_137550_()); }
+            try { clock.setLong(server, Util.getMillis()); }
             catch (ReflectiveOperationException | RuntimeException ex) { clock = null; }
         }
     }

@@ -18,7 +18,7 @@ public final class Energy {
 
     /** Get an IEnergyStorage from a BlockEntity at pos (optionally a specific side). */
     public static IEnergyStorage at(BlockGetter level, BlockPos pos, Direction side) {
-        BlockEntity be = level.m_7702_(pos);
+        BlockEntity be = level.getBlockEntity(pos);
         if (be == null) return null;
         // Returns null instead of throwing when the block entity has no energy capability for that
         // side, so callers must null-check.
@@ -28,7 +28,7 @@ public final class Energy {
 
     /** Get an IEnergyStorage from an ItemStack (battery item, etc.). */
     public static IEnergyStorage item(ItemStack st) {
-        if (st.m_41619_()) return null;
+        if (st.isEmpty()) return null;
         // Null when the stack exposes no energy capability, so it needs the same null check as
         // at().
         return st.getCapability(ForgeCapabilities.ENERGY).orElse(null);
