@@ -15,28 +15,28 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public class DeferredBlock<T extends Block> implements Supplier<T>, ItemLike {
 
-    private final RegistryObject<T> ro;
+    private final RegistryObject<T> registryObject;
 
-    public DeferredBlock(RegistryObject<T> ro) {
-        this.ro = ro;
+    public DeferredBlock(RegistryObject<T> registryObject) {
+        this.registryObject = registryObject;
     }
 
     public T get() {
-        return (T) this.ro.get();
+        return this.registryObject.get();
     }
 
     /**
      * Delegates to the block's own asItem.
      */
     public Item asItem() {
-        return ((Block) this.ro.get()).asItem();
+        return this.registryObject.get().asItem();
     }
 
     public ResourceLocation getId() {
-        return this.ro.getId();
+        return this.registryObject.getId();
     }
 
     public BlockState defaultBlockState() {
-        return ((Block) this.ro.get()).defaultBlockState();
+        return this.registryObject.get().defaultBlockState();
     }
 }

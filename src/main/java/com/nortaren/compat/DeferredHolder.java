@@ -11,21 +11,21 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
 
-    private final RegistryObject<T> ro;
+    private final RegistryObject<T> registryObject;
 
-    public DeferredHolder(RegistryObject<T> ro) {
-        this.ro = ro;
+    public DeferredHolder(RegistryObject<T> registryObject) {
+        this.registryObject = registryObject;
     }
 
     public T get() {
-        return (T) this.ro.get();
+        return this.registryObject.get();
     }
 
     public ResourceLocation getId() {
-        return this.ro.getId();
+        return this.registryObject.getId();
     }
 
     public boolean isPresent() {
-        return this.ro.isPresent();
+        return this.registryObject.isPresent();
     }
 }

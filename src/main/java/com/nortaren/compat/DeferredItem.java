@@ -14,36 +14,36 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public class DeferredItem<T extends Item> implements Supplier<T>, ItemLike {
 
-    private final RegistryObject<T> ro;
+    private final RegistryObject<T> registryObject;
 
-    public DeferredItem(RegistryObject<T> ro) {
-        this.ro = ro;
+    public DeferredItem(RegistryObject<T> registryObject) {
+        this.registryObject = registryObject;
     }
 
     public T get() {
-        return (T) this.ro.get();
+        return this.registryObject.get();
     }
 
     public Item asItem() {
-        return (Item) this.ro.get();
+        return this.registryObject.get();
     }
 
     public ResourceLocation getId() {
-        return this.ro.getId();
+        return this.registryObject.getId();
     }
 
     public boolean isPresent() {
-        return this.ro.isPresent();
+        return this.registryObject.isPresent();
     }
 
     /**
      * Each call builds a new ItemStack and does not reuse one.
      */
     public ItemStack toStack() {
-        return new ItemStack((ItemLike) this.ro.get());
+        return new ItemStack(this.registryObject.get());
     }
 
     public ItemStack toStack(int count) {
-        return new ItemStack((ItemLike) this.ro.get(), count);
+        return new ItemStack(this.registryObject.get(), count);
     }
 }
