@@ -37,7 +37,7 @@ public enum SandevistanVariant {
 
     SandevistanVariant(String id, int slow, float seconds, float load,
             int strength, int haste, int resist, float dodge,
-            double knockback, float damage, float airDamage, float taken, int heartTint, int ghost) {
+            double knockback, float damage, float airDamage, float taken, int tint, int ghost) {
         this.id = id;
         this.slow = slow;
         this.seconds = seconds;
@@ -50,16 +50,16 @@ public enum SandevistanVariant {
         this.damage = damage;
         this.airDamage = airDamage;
         this.taken = taken;
-        this.tint = heartTint;
+        this.tint = tint;
         this.ghost = ghost;
     }
 
 
     /** Instância pelo índice; fora do range fica presa à primeira ou à última. */
-    public static SandevistanVariant of(int state) {
+    public static SandevistanVariant of(int index) {
         var v = values();
         // The index is the declaration order, so reordering the constants remaps stored indices.
-        return v[Math.max(0, Math.min(v.length - 1, state))];
+        return v[Math.max(0, Math.min(v.length - 1, index))];
     }
 
     /** Ticks por segundo com a redução aplicada (mínimo 1). */
