@@ -86,7 +86,7 @@ public final class BenchRecipes {
     private static List<Recipe> build(int kind) {
         List<Recipe> out = new ArrayList<>();
 
-        if (kind == 1) {
+        if (kind == BenchBlock.MEDICINAL) {
             // Pílulas, imunossupressores e estabilizadores (3 tiers cada)
             out.add(recipe(ModRegistries.PILULA.get(), 2, req(Items.LILY_OF_THE_VALLEY, 2), req(Items.BLUE_ORCHID, 2), req(Items.SUGAR, 1)));
             out.add(recipe(ModRegistries.IMUNOSSUPRESSOR.get(), 1, req(ModRegistries.SERINGA, 1), req(Items.GLOW_BERRIES, 1), req(Items.SUGAR, 1), req(Items.ALLIUM, 2)));
@@ -100,7 +100,7 @@ public final class BenchRecipes {
             out.add(recipe(ModRegistries.IMUNOSSUPRESSOR_3.get(), 1, req(ModRegistries.IMUNOSSUPRESSOR_2.get(), 1), req(Items.PHANTOM_MEMBRANE, 1), req(Items.SUGAR, 3), req(Items.ALLIUM, 1)));
             out.add(recipe(ModRegistries.ESTABILIZADOR_2.get(), 1, req(ModRegistries.ESTABILIZADOR, 1), req(Items.HONEY_BOTTLE, 1), req(Items.CORNFLOWER, 2)));
             out.add(recipe(ModRegistries.ESTABILIZADOR_3.get(), 1, req(ModRegistries.ESTABILIZADOR_2.get(), 1), req(Items.BREEZE_ROD, 1), req(Items.SUGAR, 2), req(Items.CORNFLOWER, 1)));
-        } else if (kind == 2) {
+        } else if (kind == BenchBlock.RECYCLER) {
             // Base da árvore a partir de itens vanilla (carvão → carbono → aço → componentes).
             out.add(recipe(ModRegistries.CARBONO.get(), 2, req(Items.COAL, 1)));
             out.add(recipe(ModRegistries.LINGOTE_ACO.get(), 1, req(Items.IRON_INGOT, 1), req(ModRegistries.CARBONO.get(), 2)));

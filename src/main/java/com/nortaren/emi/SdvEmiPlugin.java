@@ -1,5 +1,6 @@
 package com.nortaren.emi;
 
+import com.nortaren.bench.BenchBlock;
 import com.nortaren.bench.BenchRecipes;
 import com.nortaren.registry.ModRegistries;
 
@@ -27,9 +28,9 @@ public class SdvEmiPlugin implements EmiPlugin {
 
     @Override
     public void register(EmiRegistry registry) {
-        add(registry, "assembly", 0, new ItemStack(ModRegistries.BANCADA_MONTAGEM_ITEM.get()));
-        add(registry, "medicinal", 1, new ItemStack(ModRegistries.BANCADA_MEDICINAL_ITEM.get()));
-        add(registry, "recycler", 2, new ItemStack(ModRegistries.RECICLADOR_ITEM.get()));
+        add(registry, "assembly", BenchBlock.ASSEMBLY, new ItemStack(ModRegistries.BANCADA_MONTAGEM_ITEM.get()));
+        add(registry, "medicinal", BenchBlock.MEDICINAL, new ItemStack(ModRegistries.BANCADA_MEDICINAL_ITEM.get()));
+        add(registry, "recycler", BenchBlock.RECYCLER, new ItemStack(ModRegistries.RECICLADOR_ITEM.get()));
     }
 
     private static void add(EmiRegistry registry, String name, int kind, ItemStack icon) {

@@ -1,5 +1,6 @@
 package com.nortaren.jei;
 
+import com.nortaren.bench.BenchBlock;
 import com.nortaren.bench.BenchRecipes;
 import com.nortaren.registry.ModRegistries;
 
@@ -58,9 +59,9 @@ public class SdvJeiPlugin implements IModPlugin {
     @Override public void registerRecipes(IRecipeRegistration reg) {
         // The `BenchRecipes.of` index must match the type. Swapping numbers would list one bench's
         // recipes under another's category.
-        reg.addRecipes(ASSEMBLY, BenchRecipes.of(0));
-        reg.addRecipes(MEDICINAL, BenchRecipes.of(1));
-        reg.addRecipes(RECYCLER, BenchRecipes.of(2));
+        reg.addRecipes(ASSEMBLY, BenchRecipes.of(BenchBlock.ASSEMBLY));
+        reg.addRecipes(MEDICINAL, BenchRecipes.of(BenchBlock.MEDICINAL));
+        reg.addRecipes(RECYCLER, BenchRecipes.of(BenchBlock.RECYCLER));
     }
 
     @Override public void registerRecipeCatalysts(IRecipeCatalystRegistration reg) {

@@ -393,7 +393,7 @@ public final class ModRegistries {
      */
     private static DeferredBlock<BenchBlock> bench(String name, int kind) {
         return BLOCKS.register(name, () -> new BenchBlock(
-                BlockBehaviour.Properties.of().strength(3.0F, 6.0F).sound(kind == 1 ? SoundType.WOOD : SoundType.METAL)
+                BlockBehaviour.Properties.of().strength(3.0F, 6.0F).sound(kind == BenchBlock.MEDICINAL ? SoundType.WOOD : SoundType.METAL)
                         .requiresCorrectToolForDrops(), kind));
     }
     // Mesa de Upgrades + Ferramenta Multiuso
@@ -490,9 +490,9 @@ public final class ModRegistries {
     public static final List<DeferredItem<Item>> FERRAMENTAS_CIBER = List.of(ESPADA_CIBER, PICARETA_CIBER,
             MACHADO_CIBER, PA_CIBER, ENXADA_CIBER, ARCO_CIBER, BESTA_CIBER, TRIDENTE_CIBER, MACA_CIBER);
 
-    public static final DeferredBlock<BenchBlock> BANCADA_MONTAGEM = bench("bancada_montagem", 0);
-    public static final DeferredBlock<BenchBlock> BANCADA_MEDICINAL = bench("bancada_medicinal", 1);
-    public static final DeferredBlock<BenchBlock> RECICLADOR = bench("reciclador_sucata", 2);
+    public static final DeferredBlock<BenchBlock> BANCADA_MONTAGEM = bench("bancada_montagem", BenchBlock.ASSEMBLY);
+    public static final DeferredBlock<BenchBlock> BANCADA_MEDICINAL = bench("bancada_medicinal", BenchBlock.MEDICINAL);
+    public static final DeferredBlock<BenchBlock> RECICLADOR = bench("reciclador_sucata", BenchBlock.RECYCLER);
 
     public static final DeferredItem<BlockItem> BANCADA_MONTAGEM_ITEM =
             ITEMS.register("bancada_montagem", () -> new BlockItem(BANCADA_MONTAGEM.get(), new Item.Properties()));
