@@ -43,7 +43,7 @@ public class EnergyBlockEntity extends BlockEntity {
 
   public EnergyBlockEntity(BlockPos pos, BlockState state) {
     super(ModRegistries.ENERGY_BE.get(), pos, state);
-    this.kind = state.getBlock() instanceof EnergyBlock b ? b.kind() : 0;
+    this.kind = state.getBlock() instanceof EnergyBlock b ? b.kind() : EnergyBlock.CHARGER;
   }
 
   public int energy() { return this.energy; }
@@ -79,10 +79,10 @@ public class EnergyBlockEntity extends BlockEntity {
     BlockPos pos = this.getBlockPos();
     return switch (this.kind) {
       // Solar: de dia sob o céu aberto; a chuva reduz.
-      case 2 -> lv.isDay() && lv.canSeeSky(pos.above()) ? (lv.isRaining() ? 4 : 10) : 0;
+      case EnergyBlock.SOLAR -> lv.isDay() && lv.canSeeSky(pos.above()) ? (lv.isRaining() ? 4 : 10) : 0;
       // Acima do nível 60 sobe a cada 5 blocos até chegar ao teto de 20;
       // chuva ao relento dá um terço a mais.
-      case 3 -> {
+      case EnergyBlock.WIND -> {
         if (!lv.canSeeSky(pos.above())) yield 0;
         // Example: y 100 gives 3 + 8 = 11, or 14 in rain; y 145 and above reaches 20, or 26 in
         // rain.
@@ -90,7 +90,7 @@ public class EnergyBlockEntity extends BlockEntity {
         yield lv.isRaining() ? g + g / 3 : g;
       }
       // 15 por face vizinha de lava.
-      case 4 -> {
+      case EnergyBlock.THERMAL -> {
         int n = 0;
         for (var d : Direction.values()) {
           if (lv.getFluidState(pos.relative(d)).is(FluidTags.LAVA)) n++;
@@ -108,7 +108,7 @@ public class EnergyBlockEntity extends BlockEntity {
     if (this.level == null) return;
     int beforeGen = this.gen;
     int beforeFlow = this.flow;
-    if (this.kind == 0) {
+    if (this.kind == EnergyBlock.CHARGER) {
       // Taxa medida por GAMETIME (o cabo empurra mais de uma vez por tick).
       long t = this.level.getGameTime();
       // Accepting t − 1 keeps the reading when pushes land after this tick in the same gametime;
@@ -128,7 +128,7 @@ public class EnergyBlockEntity extends BlockEntity {
       } else {
         this.flow = 0;
       }
-    } else if (this.kind == 1) {
+    } else if (this.kind == EnergyBlock.COMBUSTION) {
       // Só consome um novo item se houver para onde mandar a energia.
       if (this.burn <= 0 && !this.battery.isEmpty() && this.push(1, true) > 0) {
         int t = this.battery.getBurnTime(RecipeType.SMELTING);
@@ -188,7 +188,7 @@ public class EnergyBlockEntity extends BlockEntity {
   private final IEnergyStorage storage = new IEnergyStorage() {
     @Override
     public int receiveEnergy(int toReceive, boolean simulate) {
-      if (kind == 0 && level != null) {
+      if (kind == EnergyBlock.CHARGER && level != null) {
         // O mesmo bloco pode receber mais de uma vez no mesmo tick; o teto de
         // absorção vale por gametime.
         long t = level.getGameTime();
@@ -214,12 +214,12 @@ public class EnergyBlockEntity extends BlockEntity {
 
     @Override
     public int getEnergyStored() {
-      return kind == 0 ? energy : 0;
+      return kind == EnergyBlock.CHARGER ? energy : 0;
     }
 
     @Override
     public int getMaxEnergyStored() {
-      return kind == 0 ? BUFFER : 0;
+      return kind == EnergyBlock.CHARGER ? BUFFER : 0;
     }
 
     @Override
@@ -229,7 +229,7 @@ public class EnergyBlockEntity extends BlockEntity {
 
     @Override
     public boolean canReceive() {
-      return kind == 0;
+      return kind == EnergyBlock.CHARGER;
     }
   };
 
@@ -255,7 +255,7 @@ public class EnergyBlockEntity extends BlockEntity {
     super.loadAdditional(tag, provider);
     // Saved values are clamped, and only the charger keeps energy; burn above MAX_BURN is cut down
     // to it.
-    this.energy = this.kind == 0 ? Math.max(0, Math.min(BUFFER, tag.getInt("energy"))) : 0;
+    this.energy = this.kind == EnergyBlock.CHARGER ? Math.max(0, Math.min(BUFFER, tag.getInt("energy"))) : 0;
     this.burn = Math.max(0, Math.min(MAX_BURN, tag.getInt("burn")));
     this.burnMax = Math.max(0, tag.getInt("burnMax"));
     // A missing tag means an empty slot; empty slots are not written.

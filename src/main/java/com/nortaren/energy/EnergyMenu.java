@@ -52,8 +52,8 @@ public class EnergyMenu extends AbstractContainerMenu {
         this.data = be == null ? new SimpleContainerData(5) : new ContainerData() {
             public int get(int i) {
                 return switch (i) {
-                    case 0 -> kind == 0 ? be.energy() : be.generating();
-                    case 1 -> kind == 0 ? be.intake() : be.flow();
+                    case 0 -> kind == EnergyBlock.CHARGER ? be.energy() : be.generating();
+                    case 1 -> kind == EnergyBlock.CHARGER ? be.intake() : be.flow();
                     case 2 -> be.burn();
                     case 3 -> be.burnMax();
                     default -> {
@@ -72,11 +72,11 @@ public class EnergyMenu extends AbstractContainerMenu {
         // Slot de bateria no carregador; combustível no gerador
         addSlot(new Slot(c, 0, 80, 28) {
             @Override public boolean mayPlace(ItemStack st) {
-                return kind == 0 ? st.getCapability(Capabilities.EnergyStorage.ITEM) != null
+                return kind == EnergyBlock.CHARGER ? st.getCapability(Capabilities.EnergyStorage.ITEM) != null
                         : st.getBurnTime(RecipeType.SMELTING) > 0;
             }
             // The charger slot holds a single battery, while generator fuel stacks to 64.
-            @Override public int getMaxStackSize() { return kind == 0 ? 1 : 64; }
+            @Override public int getMaxStackSize() { return kind == EnergyBlock.CHARGER ? 1 : 64; }
         });
         // Menu slots 1–27 are the main inventory (inventory indices 9–35) and 28–36 are the hotbar
         // (0–8). `quickMoveStack` relies on this 1..37 range.

@@ -27,7 +27,7 @@ public class EnergyScreen extends AbstractContainerScreen<EnergyMenu> {
             gg.fill(x - 1, y - 1, x + 17, y + 17, 0xFF0B1116);
             gg.fill(x, y, x + 16, y + 16, 0xFF47596A);
         }
-        boolean charger = menu.kind() == 0;
+        boolean charger = menu.kind() == EnergyBlock.CHARGER;
         if (!charger) {
             int fx = leftPos + 58, fy = topPos + 28;
             gg.fill(fx, fy, fx + 14, fy + 14, 0xFF1A1E22);

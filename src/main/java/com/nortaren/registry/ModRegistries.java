@@ -536,11 +536,11 @@ public final class ModRegistries {
         return BLOCKS.register(name, () -> new EnergyBlock(BlockBehaviour.Properties.of().strength(3.0F, 6.0F)
                 .sound(SoundType.METAL).requiresCorrectToolForDrops(), kind));
     }
-    public static final DeferredBlock<EnergyBlock> CARREGADOR = energyBlock("carregador_baterias", 0);
-    public static final DeferredBlock<EnergyBlock> GERADOR_COMBUSTIVEL = energyBlock("gerador_combustivel", 1);
-    public static final DeferredBlock<EnergyBlock> PAINEL_SOLAR = energyBlock("painel_solar", 2);
-    public static final DeferredBlock<EnergyBlock> TURBINA_EOLICA = energyBlock("turbina_eolica", 3);
-    public static final DeferredBlock<EnergyBlock> GERADOR_TERMICO = energyBlock("gerador_termico", 4);
+    public static final DeferredBlock<EnergyBlock> CARREGADOR = energyBlock("carregador_baterias", EnergyBlock.CHARGER);
+    public static final DeferredBlock<EnergyBlock> GERADOR_COMBUSTIVEL = energyBlock("gerador_combustivel", EnergyBlock.COMBUSTION);
+    public static final DeferredBlock<EnergyBlock> PAINEL_SOLAR = energyBlock("painel_solar", EnergyBlock.SOLAR);
+    public static final DeferredBlock<EnergyBlock> TURBINA_EOLICA = energyBlock("turbina_eolica", EnergyBlock.WIND);
+    public static final DeferredBlock<EnergyBlock> GERADOR_TERMICO = energyBlock("gerador_termico", EnergyBlock.THERMAL);
     public static final List<DeferredBlock<EnergyBlock>> ENERGY_BLOCKS =
             List.of(CARREGADOR, GERADOR_COMBUSTIVEL, PAINEL_SOLAR, TURBINA_EOLICA, GERADOR_TERMICO);
     /**
