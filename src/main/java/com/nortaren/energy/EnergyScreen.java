@@ -46,12 +46,12 @@ public class EnergyScreen extends AbstractContainerScreen<EnergyMenu> {
         if (charger) {
             // The 128 px bar and the text below assume a full buffer of 20000: 10000 energy draws
             // 64 px.
-            int bar = Math.round(menu.energy() * 128f / 20000f);
+            int bar = Math.round(menu.energy() * 128f / EnergyBlockEntity.BUFFER);
             gg.fill(leftPos + 24, topPos + 54, leftPos + 152, topPos + 62, 0xFF1A1E22);
             gg.fill(leftPos + 24, topPos + 54, leftPos + 24 + bar, topPos + 62, 0xFF33CCFF);
-            gg.drawCenteredString(font, Tx.t("energy.buffer", menu.energy(), 20000).getString(),
+            gg.drawCenteredString(font, Tx.t("energy.buffer", menu.energy(), EnergyBlockEntity.BUFFER).getString(),
                     leftPos + 88, topPos + 65, 0xFF66DDFF);
-            gg.drawCenteredString(font, Tx.t("charger.rate", menu.rate(), 5).getString(),
+            gg.drawCenteredString(font, Tx.t("charger.rate", menu.rate(), EnergyBlockEntity.CHARGER_IN).getString(),
                     leftPos + 88, topPos + 75, 0xFFBBCCDD);
         } else {
             // For the generator, index 0 holds generation and index 1 holds energy delivered. The
