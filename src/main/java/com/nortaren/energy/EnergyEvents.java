@@ -24,7 +24,7 @@ public final class EnergyEvents {
   public static void caps(RegisterCapabilitiesEvent event) {
     // Every registered battery shares one provider; each query wraps the given stack in a new
     // Storage.
-    var items = ModRegistries.BATERIAS.stream().map(b -> (Item) b.get())
+    var items = ModRegistries.BATERIAS.stream().map(b -> b.get())
       .toArray(Item[]::new);
     event.registerItem(Capabilities.EnergyStorage.ITEM,
       (ItemStack stack, Void ctx) -> new BatteryItem.Storage(stack), items);

@@ -259,7 +259,6 @@ public final class RobotRaid {
                     "raid.wave", r.wave, MAX_WAVE), true);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static boolean spawnOne(Raid r, int index) {
         ServerLevel lv = r.level;
         net.minecraft.util.RandomSource rnd = lv.random;
@@ -268,9 +267,9 @@ public final class RobotRaid {
         // In wave 3 the first two slots are always security bots. Otherwise the split is 30%
         // zombie, 20% skeleton, 20% creeper, 20% dog and 10% drone.
         if (r.wave == 3 && index < 2) type = ModRegistries.ROBO_SEGURANCA.get();
-        else if (n < 3) type = (EntityType<? extends Mob>) (EntityType) ModRegistries.ROBO_ZUMBI.get();
+        else if (n < 3) type = ModRegistries.ROBO_ZUMBI.get();
         else if (n < 5) type = ModRegistries.ROBO_ESQUELETO.get();
-        else if (n < 7) type = (EntityType<? extends Mob>) (EntityType) ModRegistries.ROBO_CREEPER.get();
+        else if (n < 7) type = ModRegistries.ROBO_CREEPER.get();
         else if (n < 9) type = ModRegistries.ROBO_CAO.get();
         else type = ModRegistries.ROBO_DRONE.get();
 
