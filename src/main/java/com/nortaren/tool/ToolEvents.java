@@ -53,7 +53,7 @@ public final class ToolEvents {
             // Holders without a registry key cannot be named, so they are skipped.
             if (key.isEmpty()) continue;
             int level = stored.getLevel(h);
-            ItemStack modded = ToolMods.modItem(new ToolMods.Mod(100, key.get().location().toString(), level));
+            ItemStack modded = ToolMods.modItem(new ToolMods.Mod(ToolMods.ENCH_CODE, key.get().location().toString(), level));
             if (!modded.isEmpty()) {
                 // The first stored enchantment that maps to a modded item wins, and the rest are
                 // ignored.
@@ -101,7 +101,7 @@ public final class ToolEvents {
         if (source.getItem() instanceof net.minecraft.world.item.CrossbowItem) {
             // The bonuses multiply. For example, a 1.2 crossbow with power 3 gives 1.2 × 1.3 =
             // 1.56.
-            mult *= (1.0 + 0.1 * ToolMods.power(source, 2));
+            mult *= (1.0 + 0.1 * ToolMods.power(source, ToolMods.DAMAGE));
         }
         // Base damage is left untouched when no bonus applies.
         if (mult != 1.0) arrow.setBaseDamage(arrow.getBaseDamage() * mult);
@@ -113,7 +113,7 @@ public final class ToolEvents {
         ItemStack stack = event.getItem();
         if (!(stack.getItem() instanceof net.minecraft.world.item.BowItem)) return;
         if (!ToolMods.isModTool(stack)) return;
-        int power = ToolMods.power(stack, 1);
+        int power = ToolMods.power(stack, ToolMods.SPEED);
         if (power <= 0) return;
         // Power 1 gives 15% per tick, power 2 gives 30%, and from power 6 upward the chance is
         // capped at 90%.
@@ -142,7 +142,7 @@ public final class ToolEvents {
         net.minecraft.world.entity.LivingEntity target = event.getEntity();
         // A target killed by this hit gets no aspects.
         if (target.level().isClientSide || !target.isAlive()) return;
-        int tier = ToolMods.maxTier(item, 6); // frostbite: freeze + slowness chip
+        int tier = ToolMods.maxTier(item, ToolMods.FREEZE); // frostbite: freeze + slowness chip
         if (tier > 0 && !target.getType().is(net.minecraft.tags.EntityTypeTags.FREEZE_IMMUNE_ENTITY_TYPES)) {
             target.addEffect(new net.minecraft.world.effect.MobEffectInstance(
                     net.minecraft.world.effect.MobEffects.MOVEMENT_SLOWDOWN, 20 * (2 + tier), 1));
@@ -155,12 +155,12 @@ public final class ToolEvents {
                         12, 0.3, 0.4, 0.3, 0.02);
             }
         }
-        tier = ToolMods.maxTier(item, 7); // venomous (non-undead)
+        tier = ToolMods.maxTier(item, ToolMods.VENOM); // venomous (non-undead)
         if (tier > 0 && !target.getType().is(net.minecraft.tags.EntityTypeTags.UNDEAD)) {
             target.addEffect(new net.minecraft.world.effect.MobEffectInstance(
                     net.minecraft.world.effect.MobEffects.POISON, 100, tier - 1));
         }
-        tier = ToolMods.maxTier(item, 8); // withering
+        tier = ToolMods.maxTier(item, ToolMods.WITHER); // withering
         if (tier > 0) {
             net.minecraft.world.effect.MobEffectInstance eff =
                     new net.minecraft.world.effect.MobEffectInstance(
@@ -169,7 +169,7 @@ public final class ToolEvents {
             if (target.canBeAffected(eff)) target.addEffect(eff);
         }
         // Thunderous: chance to strike a lightning bolt on hit (scales with tier), per-attacker cooldown.
-        tier = ToolMods.maxTier(item, 9);
+        tier = ToolMods.maxTier(item, ToolMods.THUNDER);
         if (tier > 0 && source.getEntity() instanceof net.minecraft.world.entity.LivingEntity atk
                 && target.level() instanceof net.minecraft.server.level.ServerLevel sl) {
             // A failure here is logged and swallowed so the other aspects and the damage event
