@@ -66,7 +66,7 @@ public final class ToolMods {
             UNBREAK = 5, FREEZE = 6, VENOM = 7, WITHER = 8, THUNDER = 9;
 
     /** Máscara de tipo de herramienta. */
-    public static final int M = 1, P = 2, B = 4, X = 8, T = 16;
+    public static final int MELEE = 1, MINING = 2, BOW = 4, CROSSBOW = 8, TRIDENT = 16;
 
     /** Rango reservado a encantamientos reales. */
     public static final int ENCH_CODE = 100;
@@ -91,14 +91,14 @@ public final class ToolMods {
     /** Máscara del tipo de herramienta (arma, herramienta de minado, arco, ballesta, tridente). */
     public static int mask(Item it) {
         // MultiToolItem counts as both melee and mining, so it takes modules from both families.
-        if (it instanceof MultiToolItem) return M | P;
+        if (it instanceof MultiToolItem) return MELEE | MINING;
         // Tag checks need a stack, so a throwaway one is built from the item.
         ItemStack s = new ItemStack(it);
-        if (s.is(ItemTags.SWORDS) || s.is(ItemTags.AXES)) return M;
-        if (s.is(ItemTags.PICKAXES) || s.is(ItemTags.SHOVELS) || s.is(ItemTags.HOES)) return P;
-        if (it instanceof BowItem) return B;
-        if (it instanceof CrossbowItem) return X;
-        if (it instanceof TridentItem) return T;
+        if (s.is(ItemTags.SWORDS) || s.is(ItemTags.AXES)) return MELEE;
+        if (s.is(ItemTags.PICKAXES) || s.is(ItemTags.SHOVELS) || s.is(ItemTags.HOES)) return MINING;
+        if (it instanceof BowItem) return BOW;
+        if (it instanceof CrossbowItem) return CROSSBOW;
+        if (it instanceof TridentItem) return TRIDENT;
         return 0;
     }
     /**
@@ -203,7 +203,7 @@ public final class ToolMods {
     }
 
     // ===== validación y compatibilidad (módulos como ÍTEMS) =====
-    private static Holder<Enchantment> h(RegistryAccess ra, ResourceKey<Enchantment> k) {
+    private static Holder<Enchantment> holderOf(RegistryAccess ra, ResourceKey<Enchantment> k) {
         // This throws if the key is absent from the enchantment registry.
         return ra.lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(k);
     }
@@ -223,13 +223,13 @@ public final class ToolMods {
             case DAMAGE -> {
                 // Melee and trident map to Sharpness and bow maps to Power. A crossbow gets no
                 // enchantment from DAMAGE.
-                if ((mask & (M | T)) != 0) want.merge(Enchantments.SHARPNESS, tr, Integer::sum);
-                else if ((mask & B) != 0) want.merge(Enchantments.POWER, tr, Integer::sum);
+                if ((mask & (MELEE | TRIDENT)) != 0) want.merge(Enchantments.SHARPNESS, tr, Integer::sum);
+                else if ((mask & BOW) != 0) want.merge(Enchantments.POWER, tr, Integer::sum);
             }
-            case EFFICIENCY -> { if ((mask & P) != 0) want.merge(Enchantments.EFFICIENCY, tr, Integer::sum); }
-            case FORTUNE -> { if ((mask & P) != 0) want.merge(Enchantments.FORTUNE, tr, Integer::sum); }
+            case EFFICIENCY -> { if ((mask & MINING) != 0) want.merge(Enchantments.EFFICIENCY, tr, Integer::sum); }
+            case FORTUNE -> { if ((mask & MINING) != 0) want.merge(Enchantments.FORTUNE, tr, Integer::sum); }
             case UNBREAK -> want.merge(Enchantments.UNBREAKING, tr, Integer::sum); // +durabilidad
-            case SPEED -> { if ((mask & X) != 0) want.merge(Enchantments.QUICK_CHARGE, tr, Integer::sum); }
+            case SPEED -> { if ((mask & CROSSBOW) != 0) want.merge(Enchantments.QUICK_CHARGE, tr, Integer::sum); }
             default -> {} // los demás: sin encantamiento
         }
     }
@@ -244,13 +244,13 @@ public final class ToolMods {
     /** ¿Acepta la herramienta físicamente este encantamiento? (por clase, vía supportedItems). */
     private static boolean enchSupported(ItemStack tool, Holder<Enchantment> h) {
         int mask = mask(tool.getItem());
-        if ((mask & M) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.NETHERITE_SWORD))) return true;
-        if ((mask & M) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.NETHERITE_AXE))) return true;
-        if ((mask & P) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.NETHERITE_PICKAXE))) return true;
-        if ((mask & P) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.NETHERITE_SHOVEL))) return true;
-        if ((mask & B) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.BOW))) return true;
-        if ((mask & X) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.CROSSBOW))) return true;
-        if ((mask & T) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.TRIDENT))) return true;
+        if ((mask & MELEE) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.NETHERITE_SWORD))) return true;
+        if ((mask & MELEE) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.NETHERITE_AXE))) return true;
+        if ((mask & MINING) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.NETHERITE_PICKAXE))) return true;
+        if ((mask & MINING) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.NETHERITE_SHOVEL))) return true;
+        if ((mask & BOW) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.BOW))) return true;
+        if ((mask & CROSSBOW) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.CROSSBOW))) return true;
+        if ((mask & TRIDENT) != 0 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.TRIDENT))) return true;
         // As a last resort, an enchantment is accepted on any tool if it fits both sword and bow.
         return h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.NETHERITE_SWORD))
                 && h.value().isSupportedItem(new ItemStack(net.minecraft.world.item.Items.BOW)); // válido a la vez para espada y arco
@@ -273,8 +273,8 @@ public final class ToolMods {
             switch (t) {
                 // Combat stats need a melee, trident, bow or crossbow mask. Mining stats need a
                 // mining mask.
-                case SPEED, DAMAGE, FREEZE, VENOM, WITHER, THUNDER -> { if ((mask & (M | T | B | X)) == 0) return false; }
-                case EFFICIENCY, FORTUNE -> { if ((mask & P) == 0) return false; }
+                case SPEED, DAMAGE, FREEZE, VENOM, WITHER, THUNDER -> { if ((mask & (MELEE | TRIDENT | BOW | CROSSBOW)) == 0) return false; }
+                case EFFICIENCY, FORTUNE -> { if ((mask & MINING) == 0) return false; }
                 case UNBREAK -> {} // cualquier herramienta
                 // Type 0, meaning codes 1..9, and unknown types are refused.
                 default -> { return false; }
@@ -291,7 +291,7 @@ public final class ToolMods {
             enchantsOf(tool, o, theirs);
             for (ResourceKey<Enchantment> km : mine.keySet())
                 for (ResourceKey<Enchantment> kt : theirs.keySet())
-                    if (km != kt && !Enchantment.areCompatible(h(ra, km), h(ra, kt))) return false;
+                    if (km != kt && !Enchantment.areCompatible(holderOf(ra, km), holderOf(ra, kt))) return false;
         }
         return true;
     }
@@ -332,7 +332,7 @@ public final class ToolMods {
             var b = net.minecraft.world.item.component.ItemAttributeModifiers.builder();
             for (var e : base.modifiers()) b.add(e.attribute(), e.modifier(), e.slot());
             // Velocidad extra: +0.4 por tier de velocidad instalado (solo armas cuerpo a cuerpo y tridente)
-            if (spd > 0 && (mask & (M | T)) != 0)
+            if (spd > 0 && (mask & (MELEE | TRIDENT)) != 0)
                 b.add(Attributes.ATTACK_SPEED,
                         new net.minecraft.world.entity.ai.attributes.AttributeModifier(
                                 SPEED_ID, 0.4 * spd, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_VALUE),
