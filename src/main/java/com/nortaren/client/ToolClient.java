@@ -118,10 +118,10 @@ public final class ToolClient {
                 if (!ToolMods.isEnchCode(m.code())) continue;
                 // parse throws on an invalid id. "minecraft:sharpness" becomes the key
                 // enchantment.minecraft.sharpness, and slashes in paths become dots.
-                ResourceLocation id = ResourceLocation.parse(m.e());
+                ResourceLocation id = ResourceLocation.parse(m.enchant());
                 e.getToolTip().add(Component.translatable("enchantment." + id.getNamespace() + "."
                                 + id.getPath().replace('/', '.')).append(" ")
-                        .append(Component.translatable("enchantment.level." + m.l()))
+                        .append(Component.translatable("enchantment.level." + m.level()))
                         .withStyle(ChatFormatting.LIGHT_PURPLE));
             }
         }

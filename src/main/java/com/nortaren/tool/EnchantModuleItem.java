@@ -25,10 +25,10 @@ public class EnchantModuleItem extends Item {
         if (m.none()) return super.getName(s);
         // An id without a namespace parses as minecraft, so "a/b" gives key
         // "enchantment.minecraft.a.b"; level 3 uses "enchantment.level.3".
-        ResourceLocation id = ResourceLocation.parse(m.e());
+        ResourceLocation id = ResourceLocation.parse(m.enchant());
         return Tx.t("module.ench",
                 Component.translatable("enchantment." + id.getNamespace() + "." + id.getPath().replace('/', '.')),
-                Component.translatable("enchantment.level."+m.l()));
+                Component.translatable("enchantment.level."+m.level()));
     }
     @Override public void appendHoverText(ItemStack s, TooltipContext ctx, List<Component> t, TooltipFlag f){
         t.add(Tx.t(ChatFormatting.GRAY, "module.ench.tip"));

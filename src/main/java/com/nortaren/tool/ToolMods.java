@@ -71,10 +71,10 @@ public final class ToolMods {
     /** Rango reservado a encantamientos reales. */
     public static final int ENCH_CODE = 100;
 
-    /** Una ranura: código + (si código>=100) encantamiento {@code e} y nivel {@code l}. */
-    public record Mod(int code, String e, int l) {
+    /** Una ranura: código + (si código>=100) encantamiento {@code enchant} y nivel {@code level}. */
+    public record Mod(int code, String enchant, int level) {
         /**
-         * Code 0 marks an empty slot. e and l are meaningful only for enchant codes.
+         * Code 0 marks an empty slot. enchant and level are meaningful only for enchant codes.
          */
         public static final Mod NONE = new Mod(0, "", 0);
         /**
@@ -144,7 +144,7 @@ public final class ToolMods {
         if (isEnchCode(m.code())) {
             ItemStack st = new ItemStack(com.nortaren.registry.ModRegistries.MOD_ENCANTO.get());
             net.minecraft.world.item.component.CustomData.update(net.minecraft.core.component.DataComponents.CUSTOM_DATA, st, t -> {
-                t.putString("e", m.e()); t.putInt("l", m.l());
+                t.putString("e", m.enchant()); t.putInt("l", m.level());
             });
             return st;
         }
@@ -218,7 +218,7 @@ public final class ToolMods {
         // Enchant modules combine by max, so the same id keeps its higher level. Stat modules add
         // tiers: DAMAGE 2 and 3 on a sword give Sharpness 5.
         int mask = mask(tool.getItem()); int code = m.code(); int t = type(code), tr = tier(code);
-        if (isEnchCode(code)) { want.merge(keyOf(m.e()), m.l(), Math::max); return; }
+        if (isEnchCode(code)) { want.merge(keyOf(m.enchant()), m.level(), Math::max); return; }
         switch (t) {
             case DAMAGE -> {
                 // Melee and trident map to Sharpness and bow maps to Power. A crossbow gets no
@@ -267,7 +267,7 @@ public final class ToolMods {
         if (isEnchCode(code)) {
             // encantamiento real: comprobar validez contra la herramienta
             java.util.Optional<Holder.Reference<Enchantment>> opt =
-                    ra.lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT).get(keyOf(m.e()));
+                    ra.lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT).get(keyOf(m.enchant()));
             if (opt.isEmpty() || !enchSupported(tool, opt.get())) return false;
         } else {
             switch (t) {
@@ -286,7 +286,7 @@ public final class ToolMods {
         for (Mod o : others) {
             if (o == null || o.none()) continue;
             // no dos módulos del MISMO encantamiento
-            if (isEnchCode(code) && isEnchCode(o.code()) && o.e().equals(m.e())) return false;
+            if (isEnchCode(code) && isEnchCode(o.code()) && o.enchant().equals(m.enchant())) return false;
             Map<ResourceKey<Enchantment>, Integer> theirs = new LinkedHashMap<>();
             enchantsOf(tool, o, theirs);
             for (ResourceKey<Enchantment> km : mine.keySet())
@@ -308,7 +308,7 @@ public final class ToolMods {
             Mod m = (k < mods.length && mods[k] != null) ? mods[k] : Mod.NONE;
             ids[k] = m.code();
             // Non-enchant slots get "" to keep the list aligned with the codes.
-            ls.add(StringTag.valueOf(isEnchCode(m.code()) ? m.e() + "|" + m.l() : ""));
+            ls.add(StringTag.valueOf(isEnchCode(m.code()) ? m.enchant() + "|" + m.level() : ""));
         }
         net.minecraft.world.item.component.CustomData.update(net.minecraft.core.component.DataComponents.CUSTOM_DATA, tool, t -> {
             t.putIntArray(KEY, ids);
