@@ -298,11 +298,11 @@ public final class BenchRecipes {
                 req(ModRegistries.PAINEL_SOLAR.get(),1), alta, cap, chip));
 
         // Mantis (4 tiers)
-        Req ala = req(ModRegistries.LIGA.get(),2);
+        Req liga2 = req(ModRegistries.LIGA.get(),2);
         out.add(recipe(ModRegistries.MANTIS.get(0).get(),1, req(ModRegistries.ESPADA_CIBER.get(),1), req(ModRegistries.CHAPA_ACO.get(),5),
-                ala, musc2, mot, alta, req(ModRegistries.CHIP.get(),3)));
+                liga2, musc2, mot, alta, req(ModRegistries.CHIP.get(),3)));
         out.add(recipe(ModRegistries.MANTIS.get(1).get(),1, req(ModRegistries.MANTIS.get(0).get(),1), alta,
-                ala, mot, req(ModRegistries.ESPADA_CIBER.get(),1), nucleo));
+                liga2, mot, req(ModRegistries.ESPADA_CIBER.get(),1), nucleo));
         out.add(recipe(ModRegistries.MANTIS.get(2).get(),1, req(ModRegistries.MANTIS.get(1).get(),1), alta,
                 req(ModRegistries.LIGA.get(),3), fluido));
         out.add(recipe(ModRegistries.MANTIS.get(3).get(),1, req(ModRegistries.MANTIS.get(2).get(),1),
@@ -425,13 +425,13 @@ public final class BenchRecipes {
         out.add(recipe(ModRegistries.MOD_VELOCIDADE.get(0).get(),1,
                 mot, cap, req(ModRegistries.LINGOTE_ACO.get(),2), chip, req(Items.REDSTONE,4)));
         out.add(recipe(ModRegistries.MOD_DANO.get(0).get(),1,
-                ala, fios2, req(ModRegistries.LINGOTE_ACO.get(),2), chip, req(Items.DIAMOND,1)));
+                liga2, fios2, req(ModRegistries.LINGOTE_ACO.get(),2), chip, req(Items.DIAMOND,1)));
         out.add(recipe(ModRegistries.MOD_EFICIENCIA.get(0).get(),1,
                 mot, fios2, placa, req(ModRegistries.LINGOTE_ACO.get(),2), chip));
         out.add(recipe(ModRegistries.MOD_FORTUNA.get(0).get(),1,
                 nucleo, req(Items.EMERALD,4), req(Items.DIAMOND,2), req(ModRegistries.CHIP.get(),2), req(ModRegistries.LINGOTE_ACO.get(),3)));
         out.add(recipe(ModRegistries.MOD_DURAB.get(0).get(),1,
-                chip, cap, req(ModRegistries.LINGOTE_ACO.get(),2), ala, req(Items.OBSIDIAN,1)));
+                chip, cap, req(ModRegistries.LINGOTE_ACO.get(),2), liga2, req(Items.OBSIDIAN,1)));
         out.add(recipe(ModRegistries.MOD_CONGELANTE.get(0).get(),1,
                 chip, cap, req(ModRegistries.LINGOTE_ACO.get(),2), req(Items.BLUE_ICE,2), req(Items.SNOW_BLOCK,4)));
         out.add(recipe(ModRegistries.MOD_VENENOSO.get(0).get(),1,
