@@ -9,7 +9,6 @@ import com.nortaren.logic.LiveAim;
 import com.nortaren.logic.SandevistanLogic;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -43,8 +42,7 @@ public final class Net {
 
         reg.playToServer(DoctorActionPayload.TYPE, DoctorActionPayload.CODEC,
                 (payload, ctx) -> ctx.enqueueWork(() -> {
-                    Player player = ctx.player();
-                    if (player instanceof ServerPlayer sp) SandevistanLogic.doctorAction(sp, payload.action());
+                    if (ctx.player() instanceof ServerPlayer sp) SandevistanLogic.doctorAction(sp, payload.action());
                 }));
 
         reg.playToServer(BenchFillPayload.TYPE, BenchFillPayload.CODEC,
@@ -55,16 +53,14 @@ public final class Net {
 
         reg.playToServer(LiveAimPayload.TYPE, LiveAimPayload.CODEC,
                 (payload, ctx) -> ctx.enqueueWork(() -> {
-                    Player player = ctx.player();
-                    if (player instanceof ServerPlayer sp)
+                    if (ctx.player() instanceof ServerPlayer sp)
                         LiveAim.put(sp, payload.yaw(), payload.pitch(),
                                 payload.x(), payload.y(), payload.z());
                 }));
 
         reg.playToServer(ActionPayload.TYPE, ActionPayload.CODEC,
                 (payload, ctx) -> ctx.enqueueWork(() -> {
-                    Player player = ctx.player();
-                    if (player instanceof ServerPlayer sp)
+                    if (ctx.player() instanceof ServerPlayer sp)
                         SandevistanLogic.handleAction(sp, payload.action());
                 }));
     }
