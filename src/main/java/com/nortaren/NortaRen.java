@@ -18,7 +18,7 @@ public class NortaRen {
     private static final Logger LOGGER = LogUtils.getLogger();
 
     // acesso estático ao logger do mod para avisos
-    public static void LOGGER_WARN(String msg) {
+    public static void warn(String msg) {
         LOGGER.warn(msg);
     }
 

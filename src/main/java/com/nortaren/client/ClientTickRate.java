@@ -66,11 +66,11 @@ public final class ClientTickRate {
                 u.putFloat(timer, u.objectFieldOffset(msField), ms);
                 // Warns only the first time the fallback write is used.
                 if (!viaUnsafe) { viaUnsafe = true;
-                    com.nortaren.NortaRen.LOGGER_WARN("Relogio do cliente ajustado pela via alternativa."); }
+                    com.nortaren.NortaRen.warn("Relogio do cliente ajustado pela via alternativa."); }
             }
         } catch (ReflectiveOperationException | RuntimeException ex) {
             failed = true;                            // desliga só o ajuste do relógio do cliente
-            com.nortaren.NortaRen.LOGGER_WARN("Nao foi possivel desacelerar o relogio do cliente: " + ex);
+            com.nortaren.NortaRen.warn("Nao foi possivel desacelerar o relogio do cliente: " + ex);
         }
     }
 }

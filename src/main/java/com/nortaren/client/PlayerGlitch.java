@@ -221,7 +221,7 @@ public final class PlayerGlitch {
                 }
             }
         } catch (ReflectiveOperationException | RuntimeException ex) {
-            NortaRen.LOGGER_WARN("Could not install the tremor model: " + ex);
+            NortaRen.warn("Could not install the tremor model: " + ex);
         }
     }
 

@@ -166,7 +166,7 @@ public final class TaczCompat {
         } catch (Throwable t) {
             // Reflection errors and anything TaCZ throws both end up here.
             failed = true;
-            NortaRen.LOGGER_WARN("TaCZ compatibility disabled: " + t);
+            NortaRen.warn("TaCZ compatibility disabled: " + t);
         }
     }
 }

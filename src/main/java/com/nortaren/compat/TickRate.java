@@ -124,7 +124,7 @@ public final class TickRate {
         } catch (ReflectiveOperationException | RuntimeException ex) {
             // Any reflective failure ends the search permanently.
             clockSearched = true;
-            com.nortaren.NortaRen.LOGGER_WARN(
+            com.nortaren.NortaRen.warn(
                     "Nao foi possivel achar o relogio do servidor: " + ex);
         }
     }

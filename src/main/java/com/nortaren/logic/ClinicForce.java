@@ -63,7 +63,7 @@ public final class ClinicForce {
             if (t % 100 == 13) forceJob(level, v, t % 500 == 13);
             if (t % 200 == 57) ensureVillageClinic(level, v.blockPosition());
         } catch (RuntimeException ex) {
-            NortaRen.LOGGER_WARN("Ripperdoc clinic helper failed: " + ex);
+            NortaRen.warn("Ripperdoc clinic helper failed: " + ex);
         }
     }
 
@@ -192,7 +192,7 @@ public final class ClinicForce {
         // retried.
         data.mark(key); // only one attempt per village
         if (origin == null) {
-            NortaRen.LOGGER_WARN("No free spot for the Ripperdoc clinic in the village at " + bb.getCenter());
+            NortaRen.warn("No free spot for the Ripperdoc clinic in the village at " + bb.getCenter());
             return;
         }
         place(level, origin);

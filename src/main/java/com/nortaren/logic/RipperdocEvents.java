@@ -224,7 +224,7 @@ public final class RipperdocEvents {
                 addToPool(pool, CLINIC_STRUCTURE.toString(), 3);
             }
         } catch (Exception ex) {
-            NortaRen.LOGGER_WARN("Could not add the Ripperdoc clinic to the villages: " + ex);
+            NortaRen.warn("Could not add the Ripperdoc clinic to the villages: " + ex);
         }
     }
 

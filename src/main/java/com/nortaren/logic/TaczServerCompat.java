@@ -113,7 +113,7 @@ public final class TaczServerCompat {
             registered = true;
         } catch (Throwable t) {
             registered = true;
-            NortaRen.LOGGER_WARN("TaCZ server compatibility disabled: " + t);
+            NortaRen.warn("TaCZ server compatibility disabled: " + t);
         }
     }
 }
