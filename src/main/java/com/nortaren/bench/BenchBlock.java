@@ -25,7 +25,7 @@ public class BenchBlock extends Block {
     }
 
     @Override
-    protected net.minecraft.world.ItemInteractionResult useItemOn(net.minecraft.world.item.ItemStack stack, net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.Level level, BlockPos pos, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+    protected net.minecraft.world.ItemInteractionResult useItemOn(net.minecraft.world.item.ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, net.minecraft.world.InteractionHand hand, BlockHitResult hit) {
         // Only scrap on a recycler bench is handled here. The whole held stack is processed in one
         // use, and each scrap becomes 2 ingots.
         if (kind == RECYCLER && stack.is(com.nortaren.registry.ModRegistries.SUCATA.get())) {
@@ -47,7 +47,7 @@ public class BenchBlock extends Block {
         // the menu.
         return net.minecraft.world.ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
     }
-    private static void give(net.minecraft.world.entity.player.Player p, net.minecraft.world.item.ItemStack st) {
+    private static void give(Player p, net.minecraft.world.item.ItemStack st) {
         // Splits into parts no larger than a max stack, so 64 scrap (128 ingots) arrives as two
         // stacks. Whatever the inventory cannot take is dropped at the player. A zero count adds
         // nothing.

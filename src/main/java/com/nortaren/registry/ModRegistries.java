@@ -398,8 +398,8 @@ public final class ModRegistries {
     }
     // Mesa de Upgrades + Ferramenta Multiuso
     public static final Supplier<MenuType<UpgradeMenu>> UPGRADE_MENU =
-            MENUS.register("mesa_upgrades", () -> new net.minecraft.world.inventory.MenuType<>(
-                    com.nortaren.tool.UpgradeMenu::new, net.minecraft.world.flag.FeatureFlags.DEFAULT_FLAGS));
+            MENUS.register("mesa_upgrades", () -> new MenuType<>(
+                    UpgradeMenu::new, net.minecraft.world.flag.FeatureFlags.DEFAULT_FLAGS));
     public static final DeferredBlock<com.nortaren.tool.UpgradeTableBlock> MESA_UPGRADES =
             BLOCKS.register("mesa_upgrades", () -> new com.nortaren.tool.UpgradeTableBlock(
                     BlockBehaviour.Properties.of().strength(3.0F, 6.0F).sound(SoundType.METAL).requiresCorrectToolForDrops()));
@@ -789,7 +789,7 @@ public final class ModRegistries {
     public static final List<DeferredItem<Item>> VARIANT_ACELERADOR = variantParts("acelerador");
 
     private static List<DeferredItem<Item>> variantParts(String part) {
-        var out = new java.util.ArrayList<DeferredItem<Item>>();
+        var out = new ArrayList<DeferredItem<Item>>();
         // Ids are part + "_" + variant, for example "espinha_dynalar". List.copyOf makes the
         // result unmodifiable.
         for (String v : VARIANT_IDS) out.add(ITEMS.registerSimpleItem(part + "_" + v, new Item.Properties()));
@@ -857,7 +857,7 @@ public final class ModRegistries {
             chip("chip_andarilho_3", 4, 3, "tooltip.chip.walker"));
 
     /** Item do chip por tipo+grau (tipo sem grau sempre o base). */
-    public static net.minecraft.world.item.Item chipItem(int type, int tier) {
+    public static Item chipItem(int type, int tier) {
         // Chip types without tiers always resolve to tier 1. type must be 1-5 because CHIPS is
         // read at type - 1, and any other value throws.
         int t = SandevistanData.chipHasTiers(type) ? SandevistanData.clampTier(tier) : 1;
@@ -871,7 +871,7 @@ public final class ModRegistries {
         return l.get(t - 2).get();
     }
     /** Item do implante do slot+grau; null para slots sem tiers. */
-    public static net.minecraft.world.item.Item tierImplant(int slot, int tier) {
+    public static Item tierImplant(int slot, int tier) {
         // Tier 1 is the standalone field, and tiers 2-3 sit at index tier - 2 of the matching _T
         // list. Slots 7 and 8 both map to the legs, and slots 1 and 2 to the arm. Slot 3 and any
         // other slot return null, so callers must handle null. Example: tierImplant(2, 3) gives

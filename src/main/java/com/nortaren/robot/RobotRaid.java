@@ -261,7 +261,7 @@ public final class RobotRaid {
 
     private static boolean spawnOne(Raid r, int index) {
         ServerLevel lv = r.level;
-        net.minecraft.util.RandomSource rnd = lv.random;
+        RandomSource rnd = lv.random;
         EntityType<? extends Mob> type;
         int n = rnd.nextInt(10);
         // In wave 3 the first two slots are always security bots. Otherwise the split is 30%
@@ -289,7 +289,7 @@ public final class RobotRaid {
             // This requires solid ground below the position and no fluid at it.
             if (!lv.getBlockState(pos.below()).isSolid()
                     || !lv.getFluidState(pos).isEmpty()) continue;
-            net.minecraft.world.entity.Mob m = type.create(lv);
+            Mob m = type.create(lv);
             // A type that fails to create ends this bot's attempts instead of retrying.
             if (m == null) return false;
             m.moveTo(x + 0.5, y, z + 0.5, rnd.nextFloat() * 360, 0);
@@ -309,7 +309,7 @@ public final class RobotRaid {
             // health, so a 20-health bot gets 40.
             if (hp != null && mult != 1.0) {
                 hp.addPermanentModifier(new net.minecraft.world.entity.ai.attributes
-                        .AttributeModifier(net.minecraft.resources.ResourceLocation
+                        .AttributeModifier(ResourceLocation
                         .fromNamespaceAndPath("sandevistan",
                         "raid_health"), mult - 1.0,
                         net.minecraft.world.entity.ai.attributes.AttributeModifier
@@ -331,7 +331,7 @@ public final class RobotRaid {
 
     private static void finish(Raid r, boolean won) {
         for (java.util.UUID id : r.alive) {
-            net.minecraft.world.entity.Entity en = r.level.getEntity(id);
+            Entity en = r.level.getEntity(id);
             // Leftover bots are only removed on a loss. A win only happens once the list is
             // already empty.
             if (en != null && !won) en.discard();
@@ -375,14 +375,14 @@ public final class RobotRaid {
         }
         // som de conclusão para o vencedor
         r.level.playSound(null, p.blockPosition(),
-                net.minecraft.sounds.SoundEvents.UI_TOAST_CHALLENGE_COMPLETE,
-                net.minecraft.sounds.SoundSource.PLAYERS, 1f, 1f);
+                SoundEvents.UI_TOAST_CHALLENGE_COMPLETE,
+                SoundSource.PLAYERS, 1f, 1f);
     }
 
     // variant weights
     private static final int[] WEIGHTS = {5, 16, 22, 27, 30};
 
-    public static int pickVariant(net.minecraft.util.RandomSource r) {
+    public static int pickVariant(RandomSource r) {
         int total = 0;
         for (int w : WEIGHTS) total += w;
         // The weights add up to 100. For example, n = 20 gives 20 - 5 = 15, then 15 - 16 = -1,
@@ -438,7 +438,7 @@ public final class RobotRaid {
         // Pruning has to come before the empty check below, or a cleared wave would not be noticed
         // until the next tick. Any UUID the level cannot find counts as gone.
         r.alive.removeIf(id -> {
-            net.minecraft.world.entity.Entity en = r.level.getEntity(id);
+            Entity en = r.level.getEntity(id);
             return en == null || !en.isAlive();
         });
 
@@ -456,7 +456,7 @@ public final class RobotRaid {
 
         // raid mobs without a target go for the owner
         if (r.timer % 40 == 0) for (java.util.UUID id : r.alive) {
-            net.minecraft.world.entity.Entity en = r.level.getEntity(id);
+            Entity en = r.level.getEntity(id);
             if (en instanceof Mob m && m.getTarget() == null) m.setTarget(owner);
         }
 

@@ -28,7 +28,7 @@ public final class ModTools {
      * Tier values feed the vanilla tool math: damage is a bonus on each tool's own base, speed is
      * mining speed, ench is enchantability.
      */
-    public static final class ModTier implements net.minecraft.world.item.Tier {
+    public static final class ModTier implements Tier {
         private final int uses; private final float speed; private final float damage;
         private final int ench; private final TagKey<Block> incorrect; private final java.util.function.Supplier<Item> repair;
         /**
@@ -86,7 +86,7 @@ public final class ModTools {
                                         net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_VALUE),
                                 net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND)
                         .build())
-                .component(net.minecraft.core.component.DataComponents.TOOL, net.minecraft.world.item.TridentItem.createToolProperties());
+                .component(net.minecraft.core.component.DataComponents.TOOL, TridentItem.createToolProperties());
     }
 
     public static Item titaniumSword(){ return new SwordItem(TITANIUM, sword(TITANIUM)); }
@@ -183,7 +183,7 @@ public final class ModTools {
         public boolean isEnchantable(ItemStack s){ return false; }
         public boolean supportsEnchantment(ItemStack s, net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> e){ return no(e); }
     }
-    public static class CyTrident extends net.minecraft.world.item.TridentItem implements Cyber {
+    public static class CyTrident extends TridentItem implements Cyber {
         public CyTrident(){ super(trident(900, 8.4)); }
         public boolean isEnchantable(ItemStack s){ return false; }
         public boolean supportsEnchantment(ItemStack s, net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> e){ return no(e); }

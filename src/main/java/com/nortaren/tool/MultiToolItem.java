@@ -26,7 +26,7 @@ public class MultiToolItem extends Item {
         // The first matching rule wins, so blocks in the netherite-incorrect tag never drop even
         // when mineable. Pickaxe, axe and shovel blocks mine at 9, anything else at 1, and each
         // block mined costs 1 durability.
-        Tool tool = new Tool(java.util.List.of(
+        Tool tool = new Tool(List.of(
                 Tool.Rule.deniesDrops(BlockTags.INCORRECT_FOR_NETHERITE_TOOL),
                 Tool.Rule.minesAndDrops(BlockTags.MINEABLE_WITH_PICKAXE, 9F),
                 Tool.Rule.minesAndDrops(BlockTags.MINEABLE_WITH_AXE, 9F),

@@ -122,7 +122,7 @@ public final class ToolMods {
      *  Mejoras -> código por tipo. Vacío/otro = NONE. */
     public static Mod modOf(ItemStack st) {
         if (st.isEmpty()) return Mod.NONE;
-        if (st.is(com.nortaren.registry.ModRegistries.MOD_ENCANTO.get())) {
+        if (st.is(ModRegistries.MOD_ENCANTO.get())) {
             CompoundTag tag = st.getOrDefault(net.minecraft.core.component.DataComponents.CUSTOM_DATA,
                     net.minecraft.world.item.component.CustomData.EMPTY).copyTag();
             // A missing "e" or "l" falls back to "" or 0, and both are then rejected below.
@@ -142,7 +142,7 @@ public final class ToolMods {
     public static ItemStack modItem(Mod m) {
         if (m == null || m.none()) return ItemStack.EMPTY;
         if (isEnchCode(m.code())) {
-            ItemStack st = new ItemStack(com.nortaren.registry.ModRegistries.MOD_ENCANTO.get());
+            ItemStack st = new ItemStack(ModRegistries.MOD_ENCANTO.get());
             net.minecraft.world.item.component.CustomData.update(net.minecraft.core.component.DataComponents.CUSTOM_DATA, st, t -> {
                 t.putString("e", m.enchant()); t.putInt("l", m.level());
             });
@@ -267,7 +267,7 @@ public final class ToolMods {
         if (isEnchCode(code)) {
             // encantamiento real: comprobar validez contra la herramienta
             java.util.Optional<Holder.Reference<Enchantment>> opt =
-                    ra.lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT).get(keyOf(m.enchant()));
+                    ra.lookupOrThrow(Registries.ENCHANTMENT).get(keyOf(m.enchant()));
             if (opt.isEmpty() || !enchSupported(tool, opt.get())) return false;
         } else {
             switch (t) {
@@ -350,7 +350,7 @@ public final class ToolMods {
             mutable.removeIf(en -> true); // limpiar todo y reconstruir = resta limpia
             for (var en : fin.entrySet()) {
                 java.util.Optional<Holder.Reference<Enchantment>> opt =
-                        ra.lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT).get(en.getKey());
+                        ra.lookupOrThrow(Registries.ENCHANTMENT).get(en.getKey());
                 // Keys missing from the registry are skipped silently.
                 opt.ifPresent(h -> mutable.set(h, Math.min(en.getValue(), Math.max(h.value().getMaxLevel(), cap(en.getKey())))));
             }
