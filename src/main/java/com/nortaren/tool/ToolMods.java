@@ -303,15 +303,15 @@ public final class ToolMods {
 
     /** Aplica las ranuras a la herramienta: guarda códigos/encantos y RECALCULA atributos y encantos. */
     public static void setMods(ItemStack tool, Mod[] mods, RegistryAccess ra) {
-        int[] ids = new int[SLOTS]; ListTag ls = new ListTag();
+        int[] codes = new int[SLOTS]; ListTag ls = new ListTag();
         for (int k = 0; k < SLOTS; k++) {
             Mod m = (k < mods.length && mods[k] != null) ? mods[k] : Mod.NONE;
-            ids[k] = m.code();
+            codes[k] = m.code();
             // Non-enchant slots get "" to keep the list aligned with the codes.
             ls.add(StringTag.valueOf(isEnchCode(m.code()) ? m.enchant() + "|" + m.level() : ""));
         }
         net.minecraft.world.item.component.CustomData.update(net.minecraft.core.component.DataComponents.CUSTOM_DATA, tool, t -> {
-            t.putIntArray(KEY, ids);
+            t.putIntArray(KEY, codes);
             t.put(KEY_E, ls);
         });
 

@@ -131,7 +131,7 @@ public class UpgradeMenu extends AbstractContainerMenu {
         if (slot == null || !slot.hasItem()) return ItemStack.EMPTY;
         ItemStack st = slot.getItem();
         ItemStack copy = st.copy();
-        if (index < 5) { // contenedor (herramienta + módulos) -> inventario
+        if (index < INV_FIRST) { // contenedor (herramienta + módulos) -> inventario
             // reverse = true fills from the end of the hotbar backwards.
             if (!this.moveItemStackTo(st, INV_FIRST, INV_END, true)) return ItemStack.EMPTY;
         } else if (ToolMods.isModTool(st)) { // -> slot de herramienta
