@@ -24,6 +24,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 /** Recipe book overlay to the left of the inventory, with a search box; ingredients are paginated 5 per page. */
 public class BenchScreen extends AbstractContainerScreen<BenchMenu> {
@@ -132,7 +133,7 @@ public class BenchScreen extends AbstractContainerScreen<BenchMenu> {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // typing in the searchbox must never trigger inventory/hotbar shortcuts
-        if (search != null && search.isFocused() && keyCode != 256) {
+        if (search != null && search.isFocused() && keyCode != GLFW.GLFW_KEY_ESCAPE) {
             return search.keyPressed(keyCode, scanCode, modifiers) || search.canConsumeInput();
         }
         return super.keyPressed(keyCode, scanCode, modifiers);
@@ -306,7 +307,6 @@ public class BenchScreen extends AbstractContainerScreen<BenchMenu> {
     @Override
     public boolean mouseClicked(double mx, double my, int button) {
         int px = panelX();
-        recipes();
         if (button == 0 && open && selected < 0) {
             if (mx >= px && mx < px + PANEL_W)
                 for (int row = 0; row < ROWS; row++) {
