@@ -77,7 +77,7 @@ public final class ExtClient {
         // Tier 0 is lifted to 1, so the index is never negative. Tier 3 reads ZOOM_MAX[2].
         float max = SandevistanData.ZOOM_MAX[Math.max(1, ClientData.DATA.extTier(5)) - 1];
         // One step per scroll event whatever the delta size, bounded below at 2.
-        zoom = Mth.clamp(zoom + (float) Math.signum(e.getScrollDeltaY()) * 1.0f, 2f, max);
+        zoom = Mth.clamp(zoom + (float) Math.signum(e.getScrollDeltaY()), 2f, max);
         // Cancelled so the hotbar does not also scroll.
         e.setCanceled(true);
     }

@@ -47,7 +47,6 @@ public class SandevistanScreen extends Screen {
         // init runs again whenever widgets are rebuilt, such as after a resize, so the old buttons
         // must be dropped before new ones are added.
         page0.clear();
-        int bx = cx() + 16;
         int y = y0();
         tab0 = this.addRenderableWidget(Button.builder(Tx.t("tab.implants"),
                         b -> setTab(0)).bounds(cx() - 184, y - 22, 90, 18).build());
@@ -65,7 +64,7 @@ public class SandevistanScreen extends Screen {
         nextPage = this.addRenderableWidget(Button.builder(Component.literal(">"),
                 b -> guidePage = (guidePage + 1) % GUIDE_PAGES)
                 .bounds(cx() + 174, y + 178, 22, 18).build());
-        bx = cx() - 176;
+        int bx = cx() - 176;
         armBtn = this.addRenderableWidget(Button.builder(Tx.t("btn.visibility"),
                 b -> Minecraft.getInstance().setScreen(new VisibilityScreen(this)))
                 .bounds(bx, y + 222, 86, 20).build());
