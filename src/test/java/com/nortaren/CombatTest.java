@@ -12,20 +12,11 @@ import com.nortaren.data.SandevistanData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
 class CombatTest {
-    private static <T extends Mob> T spawn(EntityType<T> type, double dx) {
-        T m = type.create(Game.level());
-        ServerPlayer p = Game.player();
-        m.moveTo(p.getX() + dx, p.getY(), p.getZ());
-        Game.level().addFreshEntity(m);
-        return m;
-    }
-
     private static boolean hit(LivingEntity by, float amount) {
         ServerPlayer p = Game.player();
         p.invulnerableTime = 0;
@@ -36,7 +27,7 @@ class CombatTest {
     void reflexFiresOnAHitThenCoolsDown() {
         SandevistanData d = implant(0, 1);
         ServerPlayer p = Game.player();
-        var zombie = spawn(EntityType.ZOMBIE, 2);
+        var zombie = Game.spawn(EntityType.ZOMBIE, 2);
         assertFalse(hit(zombie, 5f));
         assertEquals(20f, p.getHealth());
         assertTrue(d.active && d.reflex);
@@ -53,7 +44,7 @@ class CombatTest {
     void reflexIgnoresFallsCreativeAndLockout() {
         SandevistanData d = implant(0, 2);
         ServerPlayer p = Game.player();
-        var zombie = spawn(EntityType.ZOMBIE, 2);
+        var zombie = Game.spawn(EntityType.ZOMBIE, 2);
         p.invulnerableTime = 0;
         assertTrue(p.hurt(p.damageSources().fall(), 1f));
         d.psy = 100f;
@@ -69,7 +60,7 @@ class CombatTest {
         implant(0, 3);
         action(0);
         ServerPlayer p = Game.player();
-        var zombie = spawn(EntityType.ZOMBIE, 2);
+        var zombie = Game.spawn(EntityType.ZOMBIE, 2);
         int dodged = 0;
         for (int i = 0; i < 40; i++) if (!hit(zombie, 1f)) dodged++;
         assertTrue(dodged > 5 && dodged < 35, "dodged " + dodged);
@@ -85,8 +76,8 @@ class CombatTest {
         implant(3, 3);
         ServerPlayer p = Game.player();
         p.setOnGround(true);
-        var calm = spawn(EntityType.VILLAGER, 2);
-        var fast = spawn(EntityType.VILLAGER, 2);
+        var calm = Game.spawn(EntityType.VILLAGER, 2);
+        var fast = Game.spawn(EntityType.VILLAGER, 2);
         Game.ticks(10);
         p.attack(calm);
         float calmHit = 20f - calm.getHealth();

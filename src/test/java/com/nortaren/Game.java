@@ -11,6 +11,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
@@ -27,6 +29,15 @@ public final class Game {
     }
 
     public static ServerPlayer player() { return host().player; }
+
+    /** A mob of the type dx blocks east of the player. */
+    public static <T extends Mob> T spawn(EntityType<T> type, double dx) {
+        T m = type.create(level());
+        ServerPlayer p = player();
+        m.moveTo(p.getX() + dx, p.getY(), p.getZ());
+        level().addFreshEntity(m);
+        return m;
+    }
 
     public static ServerLevel level() { return player().serverLevel(); }
 

@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
@@ -25,14 +24,6 @@ class LowMindTest {
 
     @AfterEach
     void normalRate() { Game.command("tick rate 20"); }
-
-    private static <T extends Mob> T spawn(EntityType<T> type, double dx) {
-        T m = type.create(Game.level());
-        ServerPlayer p = Game.player();
-        m.moveTo(p.getX() + dx, p.getY(), p.getZ());
-        Game.level().addFreshEntity(m);
-        return m;
-    }
 
     private static int slowness() {
         MobEffectInstance e = Game.player().getEffect(MobEffects.MOVEMENT_SLOWDOWN);
@@ -48,8 +39,8 @@ class LowMindTest {
         ServerPlayer p = Game.fresh();
         ItemStack[] bar = new ItemStack[9];
         for (int i = 0; i < 9; i++) p.getInventory().setItem(i, bar[i] = new ItemStack(Items.STICK, i + 1));
-        var zombie = spawn(EntityType.ZOMBIE, 10);
-        var villager = spawn(EntityType.VILLAGER, 3);
+        var zombie = Game.spawn(EntityType.ZOMBIE, 10);
+        var villager = Game.spawn(EntityType.VILLAGER, 3);
         Game.command("tick rate 1");
         Game.command("sandevistan mente set 5");
         Game.ticks(1);
